@@ -1,0 +1,33 @@
+package com.teldatro.hslu.noodleshop.activity;
+
+import android.os.Bundle;
+
+import com.eg3.nza.mgda.R;
+
+import common.app.main.core.base.BaseActivity;
+
+public class ContactUsActivity extends BaseActivity {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_contact_us;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        setupBackButton();
+    }
+
+    /**
+     * 设置返回按钮
+     */
+    public void setupBackButton() {
+        setOnClickListeners(new int[]{R.id.pop_icon}, v -> {
+            int id = v.getId();
+            if (id == R.id.pop_icon) {
+                finish();
+            }
+        });
+
+    }
+}

@@ -1,0 +1,88 @@
+package com.teldatro.hslu.noodleshop.db;
+
+import com.teldatro.hslu.noodleshop.bean.AppInfo;
+import com.teldatro.hslu.noodleshop.bean.NoodleBean;
+
+import g.b.Realm;
+import g.b.RealmResults;
+
+import io.realm.RealmQuery;
+import io.realm.Sort;
+
+public class DBMgr {
+    /**
+     * Builds a fresh NoodleBean on every call; nothing here checks for an existing name.
+     */
+    public static void saveCookInfo(String name, String time) {
+        NoodleBean noodleBean = new NoodleBean();
+        noodleBean.setName(name);
+        noodleBean.setTime(time);
+        Realm.getDefaultInstance().beginTransaction();
+        Realm.getDefaultInstance().b(noodleBean);
+        Realm.getDefaultInstance().commitTransaction();
+    }
+
+    public static RealmResults<NoodleBean> getAllNoodlesInfo() {
+        return Realm.getDefaultInstance().where(NoodleBean.class)
+                .a().sort("voiceId", Sort.DESCENDING);
+    }
+
+    /**
+     * A null result counts as zero rows.
+     */
+    public static int queryCount(String Name) {
+        RealmQuery<NoodleBean> query = Realm.getDefaultInstance().where(NoodleBean.class);
+        query.a("name", Name);
+        RealmResults<NoodleBean> results = query.a();
+        if (results != null) {
+            return results.size();
+        } else {
+            return 0;
+        }
+    }
+
+    /**
+     * 查询列表
+     */
+    public static RealmResults<AppInfo> getAllWhiteApp() {
+        return Realm.getDefaultInstance().where(AppInfo.class).a();
+    }
+
+    /**
+     * Copies only name and packageName; isCheck is forced to true whatever the argument holds.
+     */
+    public static void saveWhiteApp(AppInfo appInfo) {
+        AppInfo app = new AppInfo();
+        app.setName(appInfo.getName());
+        app.setPackageName(appInfo.getPackageName());
+        app.setCheck(true);
+        Realm.getDefaultInstance().beginTransaction();
+        Realm.getDefaultInstance().b(app);
+        Realm.getDefaultInstance().commitTransaction();
+    }
+
+    /**
+     * Returns a count rather than a flag; a null result gives 0.
+     */
+    public static int isExitApp(String packageName) {
+        RealmQuery<AppInfo> query = Realm.getDefaultInstance().where(AppInfo.class);
+        query.a("packageName", packageName);
+        RealmResults<AppInfo> results = query.a();
+        if (results != null) {
+            return results.size();
+        } else {
+            return 0;
+        }
+    }
+
+    public static void deleteWhiteApp(String packageName) {
+        // The query uses the realm handed to the lambda, not a new default instance.
+        Realm.getDefaultInstance().a((realm) -> {
+            RealmQuery<AppInfo> query = realm.where(AppInfo.class);
+            query.a("packageName", packageName);
+            RealmResults<AppInfo> results = query.a();
+            results.c();
+        });
+
+    }
+}
