@@ -35,13 +35,13 @@ import com.teldatro.hslu.noodleshop.bean.NoodleBean;
 import com.teldatro.hslu.noodleshop.utils.AutoPollRecyclerView;
 import com.bfy.adlibrary.BFYAdMethod;
 import com.bfy.adlibrary.impl.RewardVideoAdCallBack;
+import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.eg3.nza.mgda.R;
 
 import app.NoodleData;
-import app.base.BaseActivity;
+import app.core.ui.common.base.BaseActivity;
 import app.event.EventMessage;
-import common.util.DateFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -243,7 +243,7 @@ public class NoodleDialogs {
             String skuId = "";
             if (selectedPlan == 0) {
                 noodle_vip_price = BFYConfig.getOtherParamsForKey("sevenProPrice", "5");
-                skuId = DateFormatter.format(System.currentTimeMillis(),
+                skuId = TimeUtils.millis2String(System.currentTimeMillis(),
                         new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss"));
                 PayUtil.getInstance().pay(baseActivity, skuId, "专注面馆_会员_vip", noodle_vip_price, () -> {
 
@@ -404,37 +404,37 @@ public class NoodleDialogs {
         switch (type) {
             case 0:
                 if (PreferenceUtil.getBoolean("is_splash_phone", false)) {
-                    ToastUtils.d("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
             case 1:
                 if (PreferenceUtil.getBoolean("is_home_location", false)) {
-                    ToastUtils.d("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
             case 2:
                 if (PreferenceUtil.getBoolean("is_Shard_Activity", false)) {
-                    ToastUtils.d("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
             case 3:
                 if (PreferenceUtil.getBoolean("is_SettingFragment", false)) {
-                    ToastUtils.d("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
             case 4:
                 if (PreferenceUtil.getBoolean("is_WallPaperActivity", false)) {
-                    ToastUtils.d("请到系统设置中开启允许查看app使用权限！");
+                    ToastUtils.showShort("请到系统设置中开启允许查看app使用权限！");
                     return;
                 }
                 break;
             case 44:
                 if (PreferenceUtil.getBoolean("is_WallPaperActivity44", false)) {
-                    ToastUtils.d("请到系统设置中开启允许查看app使用权限！");
+                    ToastUtils.showShort("请到系统设置中开启允许查看app使用权限！");
                     return;
                 }
                 break;
@@ -607,7 +607,7 @@ public class NoodleDialogs {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ShareUtils.shareImage(baseActivity, screenShot);
                 } else {
-                    ToastUtils.a(R.string.permission_write_storage);
+                    ToastUtils.showShort(R.string.permission_write_storage);
                 }
             };
             if (ContextCompat.checkSelfPermission(baseActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
@@ -715,7 +715,7 @@ public class NoodleDialogs {
                     rewardStatus = 1;
                     callback.onRewardSuccessShow();
                 } else {
-                    ToastUtils.d("数据异常，请重试！");
+                    ToastUtils.showShort("数据异常，请重试！");
                     rewardStatus = 2;
                 }
             }
@@ -904,7 +904,7 @@ public class NoodleDialogs {
                     rewardStatus = 1;
                     callback.onRewardSuccessShow();
                 } else {
-                    ToastUtils.d("数据异常，请重试！");
+                    ToastUtils.showShort("数据异常，请重试！");
                     //重置状态为1，便于再次调用激励视频
                     rewardStatus = 1;
                 }
@@ -1151,7 +1151,7 @@ public class NoodleDialogs {
                         grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ShareUtils.shareImage(baseActivity, screenShot);
                 } else {
-                    ToastUtils.a(R.string.permission_write_storage);
+                    ToastUtils.showShort(R.string.permission_write_storage);
                 }
             };
             if (ContextCompat.checkSelfPermission(baseActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=

@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import f.d.a.c.m_2;
+import com.blankj.utilcode.util.SPUtils;
 
 public class WxPayUtil {
 
@@ -56,7 +56,7 @@ public class WxPayUtil {
 
     public void onResp(BaseResp resp) {
         countDownTimer.cancel();
-        m_2.a().b("isPaying", false);
+        SPUtils.getInstance().put("isPaying", false);
         if (iWxPayCallback == null) return;
         if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             iWxPayCallback.onSuccess();
@@ -90,7 +90,7 @@ public class WxPayUtil {
             iwxapi.sendReq(req);
             countDownTimer.start();
         } else {
-            ToastUtils.c("您的微信版本太低或不支持支付");
+            ToastUtils.showLong("您的微信版本太低或不支持支付");
         }
     }
 

@@ -24,14 +24,14 @@ import com.teldatro.hslu.noodleshop.activity.SplashActivity;
 import com.teldatro.hslu.noodleshop.activity.SplashAdActivity;
 import com.teldatro.hslu.noodleshop.db.DataRealmMigration;
 import com.bfy.adlibrary.BFYAdMethod;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
 
 import common.app.main.core.util.ChannelUtils;
 import common.app.main.core.util.OaidHelper;
 import app.dialog.UserUtils;
 import common.sdk.vendor.setup.SdkHelper;
-import common.tools.android.util.AppInfo;
 import common.tools.android.util.AppInitializer;
-import common.tools.android.util.SpHelper;
 
 import g.b.m_2;
 import g.b.p;
@@ -59,17 +59,17 @@ public class MyApplication extends MultiDexApplication {
      * 初始化解析服务器的配置。
      */
     public final void initConfig() {
-        if (SpHelper.getString("oaid_", "").equals("")) {
+        if (SPStaticUtils.getString("oaid_", "").equals("")) {
             //第一次进程序，先初始化BFYConfig，获取OAID后再次初始化BFYConfig
-            BFYConfig.init(AppInfo.getAppName(), AppInfo.getAppPackageName(), "", "", AppInfo.getVersionName(), String.valueOf(AppInfo.getVersionCode()), "", instance);
+            BFYConfig.init(AppUtils.getAppName(), AppUtils.getAppPackageName(), "", "", AppUtils.getAppVersionName(), String.valueOf(AppUtils.getAppVersionCode()), "", instance);
             new OaidHelper(new OaidHelper.Callback() {
                 @Override
                 public void onSuccess(@NonNull String oaid) { // 成功
-                    SpHelper.putString("oaid_", oaid);
+                    SPStaticUtils.put("oaid_", oaid);
                     MyApplication.this.oaid = oaid;
                     new Handler(Looper.getMainLooper()).post(() -> {
                         // 成功后再初始化BFYConfig
-                        BFYConfig.init(AppInfo.getAppName(), AppInfo.getAppPackageName(), "", "", AppInfo.getVersionName(), String.valueOf(AppInfo.getVersionCode()), "", MyApplication.this.oaid, getInstance());
+                        BFYConfig.init(AppUtils.getAppName(), AppUtils.getAppPackageName(), "", "", AppUtils.getAppVersionName(), String.valueOf(AppUtils.getAppVersionCode()), "", MyApplication.this.oaid, getInstance());
                         configReady = true;  // 标记配置完毕
                     });
                 }
@@ -77,17 +77,17 @@ public class MyApplication extends MultiDexApplication {
                 @Override
                 public void onError(@NonNull String errMsg) {
                     oaid = "error";
-                    SpHelper.putString("oaid_", oaid);
+                    SPStaticUtils.put("oaid_", oaid);
                     new Handler(Looper.getMainLooper()).post(() -> {
                         // 失败后也要初始化BFYConfig
-                        BFYConfig.init(AppInfo.getAppName(), AppInfo.getAppPackageName(), "", "", AppInfo.getVersionName(), String.valueOf(AppInfo.getVersionCode()), "", oaid, getInstance());
+                        BFYConfig.init(AppUtils.getAppName(), AppUtils.getAppPackageName(), "", "", AppUtils.getAppVersionName(), String.valueOf(AppUtils.getAppVersionCode()), "", oaid, getInstance());
                         configReady = true;  // 标记配置完毕
                     });
                 }
             }).start(this);
         } else {
             // 已经保存有oaid，使用缓存初始化
-            BFYConfig.init(AppInfo.getAppName(), AppInfo.getAppPackageName(), "", "", AppInfo.getVersionName(), String.valueOf(AppInfo.getVersionCode()), "", SpHelper.getString("oaid_", ""), instance);
+            BFYConfig.init(AppUtils.getAppName(), AppUtils.getAppPackageName(), "", "", AppUtils.getAppVersionName(), String.valueOf(AppUtils.getAppVersionCode()), "", SPStaticUtils.getString("oaid_", ""), instance);
             configReady = true;  // 标记配置完毕
 
         }
@@ -100,7 +100,7 @@ public class MyApplication extends MultiDexApplication {
         JCollectionAuth.setAuth(instance, true);//极光收集权限
         SdkHelper.init(instance,"",false);
         JAnalyticsInterface.init(instance);
-        BFYAdMethod.initAd(instance, AppInfo.getAppName() + "_android", true, ChannelUtils.getChannel(), false);
+        BFYAdMethod.initAd(instance, AppUtils.getAppName() + "_android", true, ChannelUtils.getChannel(), false);
     }
 
     /* 生命周期管理相关变量 */
@@ -135,7 +135,7 @@ public class MyApplication extends MultiDexApplication {
         instance = this;
 
         BFYConfig.setApp(this);// 全家桶初始化
-        isSameVersion = PreferenceUtil.getString("app_version", "").equals(AppInfo.getVersionName());
+        isSameVersion = PreferenceUtil.getString("app_version", "").equals(AppUtils.getAppVersionName());
         if (!isSameVersion) {
             JCollectionAuth.setAuth(instance, false);//极光收集权限
         }
@@ -149,6 +149,7 @@ public class MyApplication extends MultiDexApplication {
         p.a builder = new p.a();
         builder.a(1L);
         builder.a(new DataRealmMigration());
+        builder.assetFile("music.json");
         m_2.c(builder.a());
 
         // 初始化配置

@@ -16,13 +16,13 @@ import com.raldator.zh.bafenyilib.request.BFYRequest;
 import com.raldator.zh.bafenyilib.request.Bean.BaseEntity;
 import com.raldator.zh.bafenyilib.request.http_config.RxService;
 
-import f.d.a.c.d_2;
-import f.d.a.c.f_2;
-import f.d.a.c.m_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.SPUtils;
 
-import g.a.n_2;
-import g.a.r.b;
-import g.a.z.a;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -54,9 +54,9 @@ public class PayRequest {
         map.put("amount", amount);
         map.put("production", production + "");
         if (payType == PayEnum.PayType.PayForWechat) {
-            RxService.createApi(APIFunction.class).getWechatPayInfo(map).a(a.a()).a(new n_2<BaseEntity<OrderInfoBean>>() {
+            RxService.createApi(APIFunction.class).getWechatPayInfo(map).subscribeOn(Schedulers.io()).subscribe(new Observer<BaseEntity<OrderInfoBean>>() {
                 @Override
-                public void onSubscribe(b d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 
@@ -80,9 +80,9 @@ public class PayRequest {
                 }
             });
         } else if (payType == PayEnum.PayType.PayForAlipay) {
-            RxService.createApi(APIFunction.class).getAliPayInfo(map).a(a.a()).a(new n_2<BaseEntity<OrderInfoBean>>() {
+            RxService.createApi(APIFunction.class).getAliPayInfo(map).subscribeOn(Schedulers.io()).subscribe(new Observer<BaseEntity<OrderInfoBean>>() {
                 @Override
-                public void onSubscribe(b d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 
@@ -134,7 +134,7 @@ public class PayRequest {
         map2.put("appId", appId);
         map2.put("appSecret", appSecret);
         map2.put("timeStamp", timeStamp);
-        map2.put("userId", m_2.a().a("userId", ""));
+        map2.put("userId", SPUtils.getInstance().getString("userId", ""));
         map2.put("deviceId", Settings.System.getString(activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID));
         map2.put("IMEI", deviceId);
         map2.put("goodsCode", goodsCode);
@@ -144,13 +144,13 @@ public class PayRequest {
         map.put("sign", sign);
         map.put("appId", appId);
         map.put("timeStamp", timeStamp);
-        map.put("userId", m_2.a().a("userId", ""));
+        map.put("userId", SPUtils.getInstance().getString("userId", ""));
         map.put("deviceId", Objects.requireNonNull(map2.get("deviceId")).toString());
         map.put("IMEI", deviceId);
         map.put("goodsCode", goodsCode);
-        RxService.createApi(APIFunction.class).getPayResult(map).a(a.a()).a(new n_2<HashMap<String, Object>>() {
+        RxService.createApi(APIFunction.class).getPayResult(map).subscribeOn(Schedulers.io()).subscribe(new Observer<HashMap<String, Object>>() {
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -179,9 +179,9 @@ public class PayRequest {
      * 获取服务端时间戳
      */
     public static void getTimeStamp(PayResultListener.TimeStampResult resultListener) {
-        RxService.createApi(APIFunction.class).getTimeStampApi().a(a.a()).a(new n_2<HashMap<String, String>>() {
+        RxService.createApi(APIFunction.class).getTimeStampApi().subscribeOn(Schedulers.io()).subscribe(new Observer<HashMap<String, String>>() {
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -213,12 +213,12 @@ public class PayRequest {
         map2.put("timeStamp", timeStamp);
         map2.put("level", level);
         map2.put("type", "5");
-        map2.put("model", f_2.a());
-        map2.put("sysVersion", f_2.b());
+        map2.put("model", DeviceUtils.getModel());
+        map2.put("sysVersion", DeviceUtils.getSDKVersionName());
         map2.put("desc", desc);
         map2.put("detail", detail);
         map2.put("deviceId", deviceId);
-        map2.put("appVersion", d_2.d());
+        map2.put("appVersion", AppUtils.getAppVersionName());
         String sign = BFYRequest.getSign(map2);
         HashMap<String, String> map = new HashMap<>();
         map.put("appId", appId);
@@ -226,15 +226,15 @@ public class PayRequest {
         map.put("timeStamp", timeStamp);
         map.put("level", level);
         map.put("type", "5");
-        map.put("model", f_2.a());
-        map.put("sysVersion", f_2.b());
+        map.put("model", DeviceUtils.getModel());
+        map.put("sysVersion", DeviceUtils.getSDKVersionName());
         map.put("desc", desc);
         map.put("detail", detail);
         map.put("deviceId", deviceId);
-        map.put("appVersion", d_2.d());
-        RxService.createApi(APIFunction.class).reportError(map).a(a.a()).a(new n_2<HashMap<String, Object>>() {
+        map.put("appVersion", AppUtils.getAppVersionName());
+        RxService.createApi(APIFunction.class).reportError(map).subscribeOn(Schedulers.io()).subscribe(new Observer<HashMap<String, Object>>() {
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

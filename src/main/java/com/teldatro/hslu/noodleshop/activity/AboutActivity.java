@@ -13,13 +13,13 @@ import com.raldator.zh.bafenyilib.BFYMethod;
 import com.raldator.zh.bafenyilib.config.BFYConfig;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.teldatro.hslu.noodleshop.MyApplication;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.eg3.nza.mgda.R;
 
 import common.app.main.core.AppContext;
-import common.app.main.core.base.BaseActivity;
-import common.app.main.core.event.EventMessage;
-import common.tools.android.util.AppInfo;
+import app.core.ui.common.base.BaseActivity;
+import app.event.EventMessage;
 
 /**
  * 关于页面
@@ -44,8 +44,8 @@ public class AboutActivity extends BaseActivity {
             iv_point.setVisibility(View.VISIBLE);
         }
 
-        text_view_app_name.setText(AppInfo.getAppName());
-        tvVersionCode.setText(String.format("", getString(R.string.version), AppInfo.getVersionName(), BFYMethod.getRelyVersion(AppContext.context)));
+        text_view_app_name.setText(AppUtils.getAppName());
+        tvVersionCode.setText(String.format("%s %s (%s)", getString(R.string.version), AppUtils.getAppVersionName(), BFYMethod.getRelyVersion(AppContext.context)));
         updateNewUpdateIcon();
         setupNavListeners();
         tvVersionCode.setVisibility(View.INVISIBLE);
@@ -73,7 +73,7 @@ public class AboutActivity extends BaseActivity {
             } else if (id == R.id.push_update) {
                 BFYMethod.getUpdateType(false, true, type -> {
                     if (type == com.raldator.zh.bafenyilib.util.Enum.ShowUpdateType.ShowUpdateTypeNone) {
-                        ToastUtils.d(getResources().getString(R.string.toast_latest_version));
+                        ToastUtils.showShort(getResources().getString(R.string.toast_latest_version));
                     } else {
                         BFYMethod.updateApk(this);
                     }
@@ -89,7 +89,7 @@ public class AboutActivity extends BaseActivity {
                 iv_point.setVisibility(View.GONE);
                 EventMessage model = new EventMessage();
                 model.setType(9);
-                postEvent(model);
+                sendEvent(model);
                 BFYMethod.openUrl(this, com.raldator.zh.bafenyilib.util.Enum.UrlType.UrlTypePrivacy);
             }
         });

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.eg3.nza.mgda.R;
 
-import common.app.main.core.base.BaseActivity;
+import app.core.ui.common.base.BaseActivity;
 
 /**
  * 注意事项界面

@@ -21,14 +21,18 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.teldatro.hslu.noodleshop.bean.MusicBean;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.bumptech.glide.Glide;
 import com.eg3.nza.mgda.R;
 import com.ms.banner.Banner;
 import com.ms.banner.holder.BannerViewHolder;
 
-import shop.noodle.app.core.base.BaseActivity;
-import shop.noodle.app.core.event.EventMessage;
+import app.core.ui.common.base.BaseActivity;
+import app.event.EventMessage;
 import shop.noodle.app.core.task.UnlockMusicTask;
+import ui.layer.DialogBuilder;
+import ui.layer.DialogHolder;
 import app.dialog.MusicPlayer;
 import app.dialog.NoodleDialogs;
 import app.dialog.UserUtils;
@@ -39,9 +43,6 @@ import g.b.w;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-
-import n.a.a.d_2;
-import n.a.a.f_2;
 
 /**
  * 音乐商店主界面
@@ -55,7 +56,7 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
     public List<MusicBean> musicList;
     public w<MusicBean> musicResults;
     public int currentPage;
-    public d_2 dialog;
+    public DialogHolder dialog;
     public ImageView adImage;
     public TextView unlockText;
     public ImageView playButton;
@@ -136,15 +137,15 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
             public void onEvent(EventMessage eventMessage) {
                 // Code 3 records the selected track's unlock value, closes the dialog and posts
                 // code 10, the same code every exit path posts.
-                if (eventMessage.getCode() == 3) {
-                    f.d.a.c.m_2.a().b("unlockMusicAmount", UserUtils.getUnlockValue(musicList.get(selectedIndex).realmGet$name()));
+                if (eventMessage.getType() == 3) {
+                    SPUtils.getInstance().put("unlockMusicAmount", UserUtils.getMusicIndex(musicList.get(selectedIndex).realmGet$name()));
                     loadMusicList();
-                    if (dialog != null && dialog.b())
-                        dialog.a();
+                    if (dialog != null && dialog.isShow())
+                        dialog.dismiss();
                     finish();
                     EventMessage event = new EventMessage();
-                    event.setCode(10);
-                    postEvent(event);
+                    event.setType(10);
+                    sendEvent(event);
                 }
             }
         });
@@ -168,14 +169,14 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
         selectedIndex = position;
     }
 
-    public final void bindDialogViews(d_2 holder) {
+    public final void bindDialogViews(DialogHolder holder) {
         // With an empty store there is no track to show, and musicList.get(selectedIndex) would
         // throw.
         if (musicResults.isEmpty()) return;
-        unlockText = (TextView) holder.c(R.id.tvUnlockMusic);
-        adImage = (ImageView) holder.c(R.id.ivAd);
-        playButton = (ImageView) holder.c(R.id.ivPlay);
-        adText = (TextView) holder.c(R.id.tvAd);
+        unlockText = (TextView) holder.getView(R.id.tvUnlockMusic);
+        adImage = (ImageView) holder.getView(R.id.ivAd);
+        playButton = (ImageView) holder.getView(R.id.ivPlay);
+        adText = (TextView) holder.getView(R.id.tvAd);
 
         if (Objects.requireNonNull(musicList.get(selectedIndex)).realmGet$isLock() && !Objects.requireNonNull(musicList.get(selectedIndex)).realmGet$isVipUnlock()) {
             unlockText.setText("开通VIP解锁全部乐曲");
@@ -189,7 +190,7 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
 
         playButton.setImageResource(R.mipmap.ic_play);
         new Handler().postDelayed(() -> playButton.setVisibility(View.VISIBLE), 500);
-        Banner banner = (Banner) holder.c(R.id.bannerMusic);
+        Banner banner = (Banner) holder.getView(R.id.bannerMusic);
         // The page is set before the pages are supplied so the banner opens on the track that was
         // tapped.
         banner.setCurrentPage(selectedIndex);
@@ -276,74 +277,74 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
     }
 
     public final void showUnlockDialog() {
-        d_2 holder = d_2.a(this);
-        holder.b(R.layout.dialog_show_bgm);
-        holder.b(false);
-        holder.a(true);
-        holder.a(ContextCompat.getColor(this, R.color.color_000000_60));
-        holder.a(this::bindDialogViews);
-        holder.a(new f_2.p() {
+        DialogHolder holder = DialogHolder.create(this);
+        holder.contentView(R.layout.dialog_show_bgm);
+        holder.cancelableOnBack(false);
+        holder.cancelableOnTouchOutside(true);
+        holder.backgroundColor(ContextCompat.getColor(this, R.color.color_000000_60));
+        holder.bindData(this::bindDialogViews);
+        holder.onVisibleChangeListener(new DialogBuilder.DialogListener() {
             @Override
-            public void a(d_2 layer) {
+            public void onDismiss(DialogHolder layer) {
                 if (player != null && player.isPlaying()) {
                     player.stop();
                 }
             }
 
             @Override
-            public void b(d_2 layer) {
+            public void onShow(DialogHolder layer) {
             }
         });
 
         // 广告解锁.
-        holder.a(R.id.tvAd, (layer, v) -> NoodleDialogs.showRewardAd(this, () -> {
+        holder.onClick(R.id.tvAd, (layer, v) -> NoodleDialogs.showRewardVideo(this, () -> {
             // After the reward ad, the unlock task runs before the list is rebuilt, so the rebuilt
             // list already reflects the unlock. In cooking mode the screen closes; otherwise the
             // list refreshes in place.
             dataStore.a(new UnlockMusicTask(this));
-            f.d.a.c.m_2.a().b("unlockMusicAmount", UserUtils.getUnlockValue(musicList.get(selectedIndex).realmGet$name()));
+            SPUtils.getInstance().put("unlockMusicAmount", UserUtils.getMusicIndex(musicList.get(selectedIndex).realmGet$name()));
             loadMusicList();
             if (cookingMode) {
                 ToastUtils.d("解锁成功!");
                 finish();
-                layer.a();
+                layer.dismiss();
                 EventMessage event = new EventMessage();
-                event.setCode(10);
-                postEvent(event);
+                event.setType(10);
+                sendEvent(event);
             } else {
                 musicAdapter.setMusicList(musicList);
                 musicAdapter.notifyDataSetChanged();
-                layer.a();
+                layer.dismiss();
             }
         }));
         // 选择.
-        holder.a(R.id.lnVip, (layer, v) -> {
+        holder.onClick(R.id.lnVip, (layer, v) -> {
             // Tapping "select" on a closed track opens the VIP dialog instead of choosing it.
             if (Objects.requireNonNull(musicList.get(selectedIndex)).realmGet$isLock() && !Objects.requireNonNull(musicList.get(selectedIndex)).realmGet$isVipUnlock()) {
-                NoodleDialogs.showVipDialog(this, 100, null, false, 4);
+                NoodleDialogs.showBuyVipDialog(this, 100, null, false, 4);
             } else {
                 Log.e("asasf", "aa" + selectedIndex);
-                f.d.a.c.m_2.a().b("unlockMusicAmount", UserUtils.getUnlockValue(musicList.get(selectedIndex).realmGet$name()));
+                SPUtils.getInstance().put("unlockMusicAmount", UserUtils.getMusicIndex(musicList.get(selectedIndex).realmGet$name()));
                 loadMusicList();
                 if (cookingMode) {
                     finish();
-                    layer.a();
+                    layer.dismiss();
                     EventMessage event = new EventMessage();
-                    event.setCode(10);
-                    postEvent(event);
+                    event.setType(10);
+                    sendEvent(event);
                 } else {
                     musicAdapter.setMusicList(musicList);
                     musicAdapter.notifyDataSetChanged();
-                    layer.a();
+                    layer.dismiss();
                 }
             }
         });
-        holder.a(R.id.csl_main, new int[0]);
-        holder.a(R.id.csl_center, (dialog, v) -> {
+        holder.onClickToDismiss(R.id.csl_main, new int[0]);
+        holder.onClick(R.id.csl_center, (dialog, v) -> {
         });
         // Kept so the code 3 event handler can dismiss the dialog.
         dialog = holder;
-        holder.c();
+        holder.show();
     }
 
     @Override
@@ -354,15 +355,15 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
         loadMusicList();
         musicAdapter.setMusicList(musicList);
         musicAdapter.notifyDataSetChanged();
-        NoodleDialogs.showResultDialog(this, 600, "", true, true);
+        NoodleDialogs.showVipActivatedDialog(this, 600, "", true, true);
     }
 
     @OnClick(R.id.iv_back)
     public void onClick() {
         finish();
         EventMessage event = new EventMessage();
-        event.setCode(10);
-        postEvent(event);
+        event.setType(10);
+        sendEvent(event);
     }
 
     @Override
@@ -390,7 +391,7 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
         public View createView(Context context, int i, MusicBean musicBean) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_music_banner, null);
             ImageView imageView = view.findViewById(R.id.ivMusicPreview);
-            f.e.a.b.d(context).a(musicBean.realmGet$picUrl()).a(imageView);
+            Glide.with(context).load(musicBean.realmGet$picUrl()).into(imageView);
             return view;
         }
     }

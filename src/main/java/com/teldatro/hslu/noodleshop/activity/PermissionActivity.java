@@ -11,7 +11,7 @@ import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.eg3.nza.mgda.R;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import shop.noodle.app.core.base.BaseActivity;
+import app.core.ui.common.base.BaseActivity;
 import app.dialog.PermissionUtils;
 
 /**
@@ -59,7 +59,7 @@ public class PermissionActivity extends BaseActivity {
 
     @SuppressLint("NonConstantResourceId")
     public final void setupBackButton() {
-        addClickListeners(new int[]{R.id.pop_icon}, view -> {
+        setOnClickListeners(new int[]{R.id.pop_icon}, view -> {
             // Ignores rapid repeat taps on the back icon.
             if (isFastClick()) return;
             if (view.getId() == R.id.pop_icon) {

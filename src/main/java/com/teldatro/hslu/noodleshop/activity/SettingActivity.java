@@ -19,7 +19,7 @@ import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.eg3.nza.mgda.R;
 import com.ms.banner.Banner;
 
-import app.common.lib.core.base.BaseActivity;
+import app.core.ui.common.base.BaseActivity;
 import app.dialog.NoodleDialogs;
 import app.dialog.PermissionCallback;
 import app.dialog.PermissionUtils;
@@ -46,15 +46,15 @@ public class SettingActivity extends BaseActivity {
     public ImageView iv_point;
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // The red point shows only when the stored "HomeFragment_point" differs from the remote
         // "PrivacyPolicy" param. Both default to "0", so with neither set the point stays hidden.
         // Event type 9 hides it again.
         if (!PreferenceUtil.getString("HomeFragment_point", "0").equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", "0"))) {
             iv_point.setVisibility(View.VISIBLE);
         }
-        // Registered before any visibility is set, so later events from registerEventListener can
-        // override what initViews decides here.
+        // Registered before any visibility is set, so later events from setEventListener can
+        // override what initView decides here.
         registerVipObserver();
         updateRemindMode();
         // The more-apps row is always hidden on entry, even though onClick still handles it.
@@ -85,7 +85,7 @@ public class SettingActivity extends BaseActivity {
 
     public final void registerVipObserver() {
         // Event code 3 hides the VIP panel, 9 hides the red point, 6 refreshes the remind mode
-        registerEventListener(event -> {
+        setEventListener(event -> {
             if (event.getType() == 3) {
                 rlVipPanel.setVisibility(View.GONE);
                 ivVipTag.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class SettingActivity extends BaseActivity {
                 startActivity(new Intent(this, AboutActivity.class));
                 break;
             case R.id.iv_close:
-                // Persisting the flag makes initViews hide the same three views on every later
+                // Persisting the flag makes initView hide the same three views on every later
                 // visit.
                 PreferenceUtil.put("is_more_app_close", true);
                 iv_close.setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class SettingActivity extends BaseActivity {
                 // skip the dialog and open usage settings directly. Cancelling stores nothing, so
                 // the dialog appears again next time.
                 if (PreferenceUtil.getBoolean("allowUsa2", false)) {
-                    PermissionUtils.openUsageSettings(this);
+                    PermissionUtils.requestUsagePermission(this);
                 } else {
                     NoodleDialogs.showPermissionDialog(this, 44, new PermissionCallback() {
                         @Override
@@ -180,21 +180,21 @@ public class SettingActivity extends BaseActivity {
                         public void onConfirm() {
                             PreferenceUtil.put("allowUsa", true);
                             PreferenceUtil.put("allowUsa2", true);
-                            PermissionUtils.openUsageSettings(SettingActivity.this);
+                            PermissionUtils.requestUsagePermission(SettingActivity.this);
                         }
                     });
                 }
 
                 break;
             case R.id.ll_white_list:
-                reportEvent("501");
+                trackEvent("501");
                 startActivity(new Intent(this, WhiteListActivity.class));
                 break;
             case R.id.ll_finish_remind:
                 NoodleDialogs.showVoiceModeDialog(this);
                 break;
             case R.id.rl_vip_panel:
-                reportEvent("201");
+                trackEvent("201");
                 NoodleDialogs.showBuyVipDialog(this, 200, null, false, 9);
                 break;
         }

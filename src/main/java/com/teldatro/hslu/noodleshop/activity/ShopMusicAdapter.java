@@ -16,10 +16,10 @@ import butterknife.ButterKnife;
 import com.teldatro.hslu.noodleshop.bean.MusicBean;
 import com.eg3.nza.mgda.R;
 
-import app.common.lib.core.base.BaseActivity;
+import app.core.ui.common.base.BaseActivity;
 import app.dialog.MusicCoverRes;
 import app.dialog.UserUtils;
-import app.support.lib.util.SharedConfig;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class ShopMusicAdapter extends RecyclerView.Adapter<ShopMusicAdapter.View
         }
         // The select marker goes on the item whose index equals the stored "unlockMusicAmount".
         // With the key unset, the item at index 0 is marked.
-        if (UserUtils.getMusicIndex(order.realmGet$name()) == SharedConfig.getInstance().getInt("unlockMusicAmount", 0)) {
+        if (UserUtils.getMusicIndex(order.realmGet$name()) == SPUtils.getInstance().getInt("unlockMusicAmount", 0)) {
             holder.ivSelect.setVisibility(View.VISIBLE);
         } else {
             holder.ivSelect.setVisibility(View.GONE);

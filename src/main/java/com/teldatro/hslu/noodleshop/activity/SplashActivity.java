@@ -23,6 +23,8 @@ import com.raldator.zh.bafenyilib.config.BFYConfig;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.teldatro.hslu.noodleshop.MyApplication;
 import com.bfy.adlibrary.BFYAdMethod;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.eg3.nza.mgda.R;
 
 import app.core.ui.common.base.BaseActivity;
@@ -32,8 +34,6 @@ import app.dialog.UserUtils;
 import app.core.ui.common.dialog.AgreementListener;
 import app.dialog.Analytics;
 import app.core.ui.common.dialog.PermissionHelper;
-import f.d.a.c.d_2;
-import f.d.a.c.l_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -120,7 +120,7 @@ public class SplashActivity extends BaseActivity {
                 public void onFinish() {
                     // Timeout path: configReady is forced to true so the flow proceeds after 8 s
                     // and later checks do not wait again.
-                    l_2.b("oaid_", "error");
+                    SPStaticUtils.put("oaid_", "error");
                     MyApplication.getApp().configReady = true;
                     initAdAndShow();
                 }
@@ -142,7 +142,7 @@ public class SplashActivity extends BaseActivity {
             PreferenceUtil.put("firstDay", df.format(new Date()));
             // Fires only while "firstInto" still reads true, because it is flipped to false just
             // above.
-            Analytics.onEvent("001-1.30600.0-new1");
+            Analytics.track("001-1.30600.0-new1");
         }
 
         String content = df.format(new Date());
@@ -165,14 +165,14 @@ public class SplashActivity extends BaseActivity {
         // A missing "isApplyInitPermission" parameter yields "", so initDone becomes false.
         MyApplication.getApp().initDone = BFYConfig.getOtherParamsForKey("isApplyInitPermission", "").equals("true");
         String preVersion = PreferenceUtil.getString("app_version", "");
-        // The dialog shows when "app_version" is empty or differs from d_2.d(). The version is
+        // The dialog shows when "app_version" is empty or differs from AppUtils.getAppVersionName(). The version is
         // stored only on agreement, so declining shows the dialog again next start.
-        if (TextUtils.isEmpty(preVersion) || !preVersion.equals(d_2.d())) {
+        if (TextUtils.isEmpty(preVersion) || !preVersion.equals(AppUtils.getAppVersionName())) {
             PermissionHelper.showAgreementDialog(this, new AgreementListener() {
                 @Override
                 public void onAgree() {
                     MyApplication.getApp().initSdks();
-                    PreferenceUtil.put("app_version", d_2.d());
+                    PreferenceUtil.put("app_version", AppUtils.getAppVersionName());
                     // Without the permission request, PhoneState is recorded as false and the
                     // launch continues at once.
                     if (!MyApplication.getApp().initDone) {
@@ -234,7 +234,7 @@ public class SplashActivity extends BaseActivity {
     public FrameLayout splash_container;
 
     public final void initAdAndShow() {
-        Log.e("asfasf", "oaid=" + l_2.a("oaid_", ""));
+        Log.e("asfasf", "oaid=" + SPStaticUtils.getString("oaid_", ""));
         boolean phoneState = PreferenceUtil.getBoolean("PhoneState", false);
         BFYMethod.setPhoneState(phoneState);
         BFYMethod.report(this, "");

@@ -81,7 +81,7 @@ public class WhiteListActivity extends BaseActivity implements WhiteListAdapter.
             // The VIP dialog opens for non-VIP users, and the checked value is stored either way.
             // onResume switches it off again for non-VIP users.
             if (isChecked && !UserUtils.isVip()) {
-                NoodleDialogs.showVipDialog((BaseActivity) activity, 500, null, true, 9);
+                NoodleDialogs.showBuyVipDialog((BaseActivity) activity, 500, null, true, 9);
             }
             PreferenceUtil.put("use_white_list", isChecked);
         });
@@ -99,7 +99,7 @@ public class WhiteListActivity extends BaseActivity implements WhiteListAdapter.
     public final void checkWhiteListStatus() {
         setEventListener(status -> {
             // Checking the switch here also saves true through the listener.
-            if (status.getCode() == 3) {
+            if (status.getType() == 3) {
                 switchBar.setChecked(true);
             }
         });

@@ -20,8 +20,8 @@ import com.teldatro.hslu.noodleshop.bean.NoodleBean;
 import com.teldatro.hslu.noodleshop.db.DBMgr;
 import com.eg3.nza.mgda.R;
 
-import app.core.shop.main.NoodleData;
-import app.core.shop.main.base.BaseActivity;
+import app.NoodleData;
+import app.core.ui.common.base.BaseActivity;
 import app.dialog.UserUtils;
 import app.dialog.NoodleDialogs;
 
@@ -132,7 +132,7 @@ public class MyNoodlesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else if (position == 1 && new Date().getTime() < PreferenceUtil.getLong("firstStartTime", 0) + 24 * 3600 * 1000) {
                         NoodleDialogs.showNoAvailableDialog((BaseActivity) activity, noodleBean);
                     } else {
-                        ((MainActivity) activity).reportEvent("301");
+                        ((MainActivity) activity).trackEvent("301");
                         NoodleDialogs.showGetVipDialog((BaseActivity) activity, noodleBean, null,300);
                     }
                 }

@@ -19,7 +19,7 @@ import com.teldatro.hslu.noodleshop.bean.AppInfo;
 import com.teldatro.hslu.noodleshop.db.DBMgr;
 import com.eg3.nza.mgda.R;
 
-import app.core.shop.main.base.BaseActivity;
+import app.core.ui.common.base.BaseActivity;
 import app.dialog.UserUtils;
 import app.dialog.NoodleDialogs;
 import app.dialog.ShareUtils;

@@ -40,10 +40,10 @@ import com.ms.banner.Banner;
 import com.ms.banner.Transformer;
 import com.ms.banner.listener.OnBannerClickListener;
 
-import lib.noodle.app.core.NoodleData;
-import lib.noodle.app.core.base.BaseActivity;
+import app.NoodleData;
+import app.core.ui.common.base.BaseActivity;
 import lib.noodle.app.core.base.BaseFragment;
-import lib.noodle.app.core.event.EventMessage;
+import app.event.EventMessage;
 import lib.noodle.app.core.adapter.NoodleBannerAdapter;
 import app.dialog.Analytics;
 import lib.noodle.app.core.util.MusicPlayer;
@@ -54,7 +54,7 @@ import app.dialog.ShareUtils;
 import lib.noodle.app.core.util.TimeUtils;
 import app.dialog.UserUtils;
 
-import lib.shared.data.config.SharedConfig;
+import com.blankj.utilcode.util.SPUtils;
 
 import g.b.m_2;
 import g.b.w;
@@ -66,7 +66,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import popup.layer.core.DialogHolder;
+import ui.layer.DialogHolder;
 
 public class CookFragment extends BaseFragment {
 
@@ -134,7 +134,7 @@ public class CookFragment extends BaseFragment {
             PreferenceUtil.put("first_opened_app", true);
         }
 
-        realm = m_2.b(UserUtils.getUserId());
+        realm = m_2.b(UserUtils.getRealmConfig());
 
         currentMusic = realm.b(MusicBean.class).a().d();
         tvPlayer.setText(currentMusic.realmGet$name());
@@ -165,7 +165,7 @@ public class CookFragment extends BaseFragment {
     }
 
     public final void handleCookClick() {
-        Analytics.logEvent("008-1.30700.0-function", "type", UserUtils.getNoodleType(selectedIndex));
+        Analytics.track("008-1.30700.0-function", "type", UserUtils.getNoodleType(selectedIndex));
         // The three state checks are sequential ifs. The cooking check must stay first:
         // stopCooking resets state to STATE_COOKING, and a later cooking check would then start a
         // new cook on the same cancel click.
@@ -205,7 +205,7 @@ public class CookFragment extends BaseFragment {
         subscribe(event -> {
             if (event.getType() == 1) {
                 noodleName = event.getNoodleName();
-                cookTime = event.getCookTime();
+                cookTime = event.getNoodleTime();
                 startCooking();
             } else if (event.getType() == 8) {
                 if (countDownTimer != null)
@@ -223,7 +223,7 @@ public class CookFragment extends BaseFragment {
             if (event.getType() == 3) {
                 ivVipTag.setVisibility(View.GONE);
                 loadMusicNames();
-                if (NoodleDialogs.getVipDialog != null && NoodleDialogs.getVipDialog.isShowing())
+                if (NoodleDialogs.getVipDialog != null && NoodleDialogs.getVipDialog.isShow())
                     NoodleDialogs.getVipDialog.dismiss();
             }
 
@@ -243,9 +243,9 @@ public class CookFragment extends BaseFragment {
                     // give_up_once; every later one shows the punishment dialog with the current
                     // noodle's image.
                     if (PreferenceUtil.getBoolean("give_up_once", false)) {
-                        // noodleName must appear in NoodleData.names, because its index selects
+                        // noodleName must appear in NoodleData.noodleNames, because its index selects
                         // the image.
-                        NoodleDialogs.showPunishmentDialog((BaseActivity) activity, NoodleData.images[ShareUtils.indexOf(noodleName, NoodleData.names)]);
+                        NoodleDialogs.showPunishmentDialog((BaseActivity) activity, NoodleData.images[ShareUtils.indexOfName(noodleName, NoodleData.noodleNames)]);
                     } else {
                         NoodleDialogs.showLoseTipDialog((BaseActivity) activity, noodleName);
                         PreferenceUtil.put("give_up_once", true);
@@ -255,7 +255,7 @@ public class CookFragment extends BaseFragment {
             if (event.getType() == 10) {
                 // Only acts while MainActivity is the top activity.
                 if (isTopActivity(requireContext(), MainActivity.class.getName())) {
-                    unlockMusicIndex = SharedConfig.getInstance().getInt("unlockMusicAmount", 0);
+                    unlockMusicIndex = SPUtils.getInstance().getInt("unlockMusicAmount", 0);
                     RealmQuery<MusicBean> query = realm.b(MusicBean.class);
                     // unlockMusicAmount is used as an index into musicNames, so it must be below
                     // the number of MusicBean records.
@@ -298,13 +298,13 @@ public class CookFragment extends BaseFragment {
 
     public final void initBanner() {
         noodleList = new ArrayList<>();
-        // NoodleData.names, times and images are parallel arrays and must have the same length and
+        // NoodleData.noodleNames, noodleTimes and images are parallel arrays and must have the same length and
         // order.
-        for (int i = 0; i < NoodleData.names.length; i++) {
+        for (int i = 0; i < NoodleData.noodleNames.length; i++) {
             NoodleBean noodleBean = new NoodleBean();
             noodleBean.setLock(false);
-            noodleBean.setName(NoodleData.names[i]);
-            noodleBean.setTime(NoodleData.times[i] + "");
+            noodleBean.setName(NoodleData.noodleNames[i]);
+            noodleBean.setTime(NoodleData.noodleTimes[i] + "");
             noodleBean.setImage(NoodleData.images[i]);
             noodleList.add(noodleBean);
         }
@@ -481,7 +481,7 @@ public class CookFragment extends BaseFragment {
             clPlayerTip.setVisibility(View.GONE);
         }, 5000);
         bigNoodleIcon.setVisibility(View.VISIBLE);
-        bigNoodleIcon.setImageResource(NoodleData.images[ShareUtils.indexOf(noodleName, NoodleData.names)]);
+        bigNoodleIcon.setImageResource(NoodleData.images[ShareUtils.indexOfName(noodleName, NoodleData.noodleNames)]);
         PreferenceUtil.put("cooking_noodle_name", noodleName);
         startCountdown(countdown * 60, Integer.parseInt(cookTime));
         ((MainActivity) activity).setTitleVisible(true);
@@ -491,6 +491,7 @@ public class CookFragment extends BaseFragment {
             NoScrollViewPager.locked = false;
         }
         updatePermissionTip();
+        startService();
     }
 
     /**
@@ -522,18 +523,18 @@ public class CookFragment extends BaseFragment {
                 // Once the dialog has been granted, allowUsa is stored and later clicks go
                 // straight to the usage request.
                 if (PreferenceUtil.getBoolean("allowUsa", false)) {
-                    PermissionUtils.requestUsage(requireActivity());
+                    PermissionUtils.requestUsagePermission(requireActivity());
                 } else {
                     NoodleDialogs.showPermissionDialog((BaseActivity) activity, 4, new PermissionCallback() {
                         @Override
-                        public void onGranted() {
+                        public void onConfirm() {
                             PreferenceUtil.put("allowUsa", true);
                             PreferenceUtil.put("allowUsa2", true);
-                            PermissionUtils.requestUsage(activity);
+                            PermissionUtils.requestUsagePermission(activity);
                         }
 
                         @Override
-                        public void onDenied() {
+                        public void onCancel() {
 
                         }
                     });
@@ -542,7 +543,7 @@ public class CookFragment extends BaseFragment {
             case R.id.clPlayer:
                 // Player taps are ignored while pendingTask is showing.
                 if (pendingTask != null)
-                    if (pendingTask.isShowing()) {
+                    if (pendingTask.isShow()) {
                         return;
                     }
                 if (playing) {
@@ -613,7 +614,7 @@ public class CookFragment extends BaseFragment {
                 noodleBean.setTime(cookTime);
                 // The give-up dialog is closed first so it does not remain over the success dialog
                 // when time runs out while it is open.
-                if (NoodleDialogs.giveUpDialog != null && NoodleDialogs.giveUpDialog.isShowing())
+                if (NoodleDialogs.giveUpDialog != null && NoodleDialogs.giveUpDialog.isShow())
                     NoodleDialogs.giveUpDialog.dismiss();
                 trackEvent("002_1.0.0_function2");
                 NoodleDialogs.showCookSuccessDialog((BaseActivity) activity, noodleBean);
@@ -631,7 +632,7 @@ public class CookFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         updatePermissionTip();
-        unlockMusicIndex = SharedConfig.getInstance().getInt("unlockMusicAmount", 0);
+        unlockMusicIndex = SPUtils.getInstance().getInt("unlockMusicAmount", 0);
         RealmQuery<MusicBean> query = realm.b(MusicBean.class);
         // Same lookup as for event 10, and unlockMusicAmount must again be a valid index into
         // musicNames.

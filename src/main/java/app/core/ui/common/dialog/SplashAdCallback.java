@@ -1,0 +1,5 @@
+package app.core.ui.common.dialog;
+
+public interface SplashAdCallback {
+    void skipNextPager();
+}

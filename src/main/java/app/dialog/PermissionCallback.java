@@ -1,0 +1,7 @@
+package app.dialog;
+
+public interface PermissionCallback {
+    void onConfirm();
+
+    void onCancel();
+}

@@ -1,0 +1,7 @@
+package com.raldator.cn.bafenyilocalpaylib;
+
+public class PayEnum {
+    public enum PayType {
+        PayForWechat, PayForAlipay
+    }
+}

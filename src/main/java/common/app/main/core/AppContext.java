@@ -1,0 +1,7 @@
+package common.app.main.core;
+
+import android.content.Context;
+
+public class AppContext {
+    public static Context context;
+}
