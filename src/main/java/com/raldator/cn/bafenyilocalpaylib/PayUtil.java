@@ -6,7 +6,9 @@ import android.os.Looper;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.raldator.cn.bafenyilocalpaylib.bean.OrderInfoBean;
+import com.raldator.cn.bafenyilocalpaylib.request.PayEnum;
 import com.raldator.cn.bafenyilocalpaylib.request.PayRequest;
+import com.raldator.cn.bafenyilocalpaylib.request.PayResultListener;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
 /**

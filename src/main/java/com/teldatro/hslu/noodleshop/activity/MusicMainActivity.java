@@ -305,7 +305,7 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
             SPUtils.getInstance().put("unlockMusicAmount", UserUtils.getMusicIndex(musicList.get(selectedIndex).realmGet$name()));
             loadMusicList();
             if (cookingMode) {
-                ToastUtils.d("解锁成功!");
+                ToastUtils.showShort("解锁成功!");
                 finish();
                 layer.dismiss();
                 EventMessage event = new EventMessage();

@@ -1,4 +1,4 @@
-package com.raldator.cn.bafenyilocalpaylib;
+package com.raldator.cn.bafenyilocalpaylib.request;
 
 public class PayEnum {
     public enum PayType {

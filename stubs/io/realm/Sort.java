@@ -1,0 +1,8 @@
+// Stand-in for the object database used by the app (not the real library): a small
+// in-memory object store saved as JSON, written only from how the app calls it.
+package io.realm;
+
+public enum Sort {
+    ASCENDING,
+    DESCENDING
+}
