@@ -4,9 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -44,16 +47,28 @@ public abstract class AppTest {
         // utilcode keeps its preference instances across Robolectric's per-test applications.
         SPUtils.getInstance().clear();
         PayServerStub.reset();
+        // A new device has not granted usage access.
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_DEFAULT);
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        // Frames wait for the clock: the player's endless spin must not move time on by itself.
+        ShadowChoreographer.setPaused(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
     }
 
+    /** Runs what is due, and the next frame with it. */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idleFor(20);
     }
 
+    /**
+     * Moves the clock on in small steps: a frame that is due holds back the other tasks until the
+     * step ends, as a screen that redraws all the time would.
+     */
     public static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long done = 0; done < millis; done += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, millis - done)));
+        }
     }
 
     /** Waits for work on background threads (the pay server) that reports on the main looper. */
@@ -103,7 +118,7 @@ public abstract class AppTest {
 
     public static <T extends Activity> T launch(Class<T> type) {
         T activity = Robolectric.buildActivity(type, new Intent(ApplicationProvider.getApplicationContext(), type)).setup().get();
-        idle();
+        idleFor(100);
         return activity;
     }
 

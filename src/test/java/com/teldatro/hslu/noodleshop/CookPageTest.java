@@ -140,6 +140,7 @@ public class CookPageTest extends AppTest {
         tap(dialog(), R.id.tvKnow);
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         assertEquals(1011, request.requestCode);
+        shadowOf(main).getNextStartedActivity(); // the system's permission prompt
         shadowOf(app).grantPermissions(request.requestedPermissions);
         main.onRequestPermissionsResult(1011, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
