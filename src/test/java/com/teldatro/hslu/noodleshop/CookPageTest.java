@@ -33,6 +33,8 @@ import com.teldatro.hslu.noodleshop.service.BackgroundService;
 import com.teldatro.hslu.noodleshop.widget.NoScrollViewPager;
 
 import org.junit.Test;
+
+import java.util.TimeZone;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -74,9 +76,14 @@ public class CookPageTest extends AppTest {
 
     @Test
     public void cookCancelAndGiveUp() {
+        // The time left must not move with a zone whose offset has half hours.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         MainActivity main = launch(MainActivity.class);
         CookFragment cook = cookPage(main);
         tap(cook.llCook);
+        assertTrue(cook.tvNoodleName.getText().toString().matches("1[45]:[0-9]{2}"));
+        TimeZone.setDefault(zone);
         assertTrue(cooking(cook));
         assertEquals(View.VISIBLE, cook.clPlayer.getVisibility());
         assertEquals(View.VISIBLE, main.tvCookingTitle.getVisibility());
