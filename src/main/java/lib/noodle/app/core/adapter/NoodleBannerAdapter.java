@@ -15,10 +15,11 @@ import java.util.List;
  * One banner page per noodle, showing its big image.
  */
 public class NoodleBannerAdapter implements BannerViewHolder<NoodleBean> {
-    public List<NoodleBean> noodles;
 
+    /**
+     * The banner hands each page's noodle to createView, so the list itself is not kept.
+     */
     public NoodleBannerAdapter(List<NoodleBean> noodles) {
-        this.noodles = noodles;
     }
 
     @Override
