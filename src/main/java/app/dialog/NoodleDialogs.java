@@ -259,7 +259,7 @@ public class NoodleDialogs {
                     holder.dismiss();
                 });
             } else {
-                noodle_vip_price = BFYConfig.getOtherParamsForKey("money", "9.9");
+                noodle_vip_price = BFYConfig.getOtherParamsForKey("money", "12");
                 skuId = "noodleShop_vip";
                 PayUtil.getInstance().pay(baseActivity, skuId, "专注面馆_会员_vip", noodle_vip_price, () -> {
 

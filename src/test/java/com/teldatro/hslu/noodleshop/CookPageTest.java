@@ -7,17 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Process;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
@@ -34,12 +39,15 @@ import com.teldatro.hslu.noodleshop.widget.NoScrollViewPager;
 
 import org.junit.Test;
 
+import java.util.List;
 import java.util.TimeZone;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.dialog.NoodleDialogs;
+import app.dialog.UserUtils;
 import lib.noodle.app.core.util.MusicPlayer;
 
 public class CookPageTest extends AppTest {
@@ -75,6 +83,7 @@ public class CookPageTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real width
     public void cookCancelAndGiveUp() {
         // The time left must not move with a zone whose offset has half hours.
         TimeZone zone = TimeZone.getDefault();
@@ -91,6 +100,12 @@ public class CookPageTest extends AppTest {
         assertTrue(MusicPlayer.player.isPlaying());
         idleFor(1000);
         assertEquals("取消(8s)", cook.tvCookType.getText().toString());
+        // The cooking title stands beside the tabs, not over them.
+        int[] tab = new int[2], title = new int[2];
+        View recordTab = main.findViewById(R.id.tv_tab_record);
+        recordTab.getLocationInWindow(tab);
+        main.tvCookingTitle.getLocationInWindow(title);
+        assertTrue(title[0] >= tab[0] + recordTab.getWidth());
 
         tap(cook.llCook);
         assertFalse(cooking(cook));
@@ -197,6 +212,7 @@ public class CookPageTest extends AppTest {
         white.setPackageName("com.white.app");
         DBMgr.saveWhiteApp(white);
         PreferenceUtil.put("use_white_list", true);
+        PreferenceUtil.put("is_vip_time", System.currentTimeMillis());
         tap(cook.llCook);
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(BackgroundService.class.getName(), service.getComponent().getClassName());
@@ -214,6 +230,15 @@ public class CookPageTest extends AppTest {
         assertFalse(cooking(cook));
         assertEquals(1000, shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         assertTrue(showing(R.id.tv_sure));
+
+        // The white list is a VIP's: once the week is over, a white-listed app fails the cook too.
+        PreferenceUtil.put("is_vip_time", System.currentTimeMillis() - UserUtils.VIP_TRIAL_MILLIS - 1);
+        tap(cook.llCook);
+        assertTrue(cooking(cook));
+        shadowOf(usage).addEvent("com.white.app", System.currentTimeMillis(), UsageEvents.Event.ACTIVITY_RESUMED);
+        Thread.sleep(5);
+        idleFor(1000);
+        assertFalse(cooking(cook));
     }
 
     @Test
@@ -230,16 +255,28 @@ public class CookPageTest extends AppTest {
         tap(cook.clPlayer);
         assertTrue(MusicPlayer.player.isPlaying());
 
-        cook.clPlayer.performLongClick();
+        // Held past the long-press time and lifted: the track pauses for the shop, and no tap follows.
+        long down = SystemClock.uptimeMillis();
+        cook.clPlayer.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        idleFor(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
+        cook.clPlayer.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        assertFalse(MusicPlayer.player.isPlaying());
         Intent shopIntent = shadowOf(main).getNextStartedActivity();
         assertTrue(shopIntent.getBooleanExtra("isCooking", false));
         MusicMainActivity shop = Robolectric.buildActivity(MusicMainActivity.class, shopIntent).setup().get();
         idleFor(1000);
         tap(shop.rvMusicShopItem.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.clCardView));
+        // Once the shop closes, the system names the main screen as the top one.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, MainActivity.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(List.of(task));
         tap(dialog(), R.id.lnVip);
         assertTrue(shop.isFinishing());
 
         controller.pause().resume();
         assertEquals("森林", cook.tvPlayer.getText().toString());
+        idle();
+        assertTrue(MusicPlayer.player.isPlaying());
     }
 }

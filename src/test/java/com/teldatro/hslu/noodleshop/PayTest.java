@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,6 +59,8 @@ public class PayTest extends AppTest {
 
         tap(buy, R.id.rtl_open);
         waitFor(() -> "您的微信版本太低或不支持支付".equals(toastText()));
+        // The order's price is the one on the button.
+        assertEquals("12", PayServerStub.amountOf("noodleShop_vip"));
         assertFalse(UserUtils.isVip());
 
         tap(buy, R.id.tv_restore);
@@ -80,12 +84,15 @@ public class PayTest extends AppTest {
         idle();
         assertEquals(View.VISIBLE, cook.ivVipTag.getVisibility());
 
-        NoodleDialogs.showVipRewardDialog(main, 301, "炸酱面", true);
+        NoodleDialogs.showVipRewardDialog(main, 301, "炸酱面", false);
         idle();
         assertTrue(UserUtils.isVip());
         assertEquals(View.GONE, cook.ivVipTag.getVisibility());
         assertEquals(View.GONE, settings.rlVipPanel.getVisibility());
         tap(dialog(), R.id.tv_start_use);
+        // The main screen is brought back, not opened a second time.
+        Intent again = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, again.resolveActivityInfo(app.getPackageManager(), 0).launchMode);
         assertEquals(View.GONE, cook.bannerView.getVisibility());
         assertEquals("炸酱面", PreferenceUtil.getString("cooking_noodle_name", ""));
 

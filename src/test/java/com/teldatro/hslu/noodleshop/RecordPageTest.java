@@ -39,6 +39,9 @@ public class RecordPageTest extends AppTest {
         tap(main.findViewById(R.id.tv_tab_record));
         idleFor(100);
         assertEquals(1, main.viewPager.getCurrentItem());
+        // The tab of the page in front is highlighted.
+        assertEquals(main.getColor(R.color.main_theme), ((TextView) main.findViewById(R.id.tv_tab_record)).getCurrentTextColor());
+        assertEquals(main.getColor(R.color.text_black_333333), ((TextView) main.findViewById(R.id.tv_tab_cook)).getCurrentTextColor());
         RecyclerView list = main.findViewById(R.id.rv_noodles);
 
         View head = row(list, 0);
@@ -50,9 +53,19 @@ public class RecordPageTest extends AppTest {
         ImageView freeTag = row(list, 2).findViewById(R.id.iv_vip_tag);
         assertEquals(R.mipmap.new_user_free_small, shadowOf(freeTag.getDrawable()).getCreatedFromResId());
 
+        // A locked noodle cooked after an ad: afterwards the cook button cooks the banner's noodle.
         tap(row(list, 3));
         assertTrue(NoodleDialogs.getVipDialog.isShow());
-        tap(dialog(), R.id.iv_cancel);
+        tap(dialog(), R.id.ll_ad);
+        idleFor(1000);
+        tap(dialog(), R.id.tv_to_cook);
+        CookFragment cook = cookPage(main);
+        assertEquals("炸酱面", PreferenceUtil.getString("cooking_noodle_name", ""));
+        tap(cook.llCook);
+        tap(cook.llCook);
+        assertEquals("阳春面", PreferenceUtil.getString("cooking_noodle_name", ""));
+        tap(cook.llCook);
+        tap(main.findViewById(R.id.tv_tab_record));
 
         tap(row(list, 2));
         assertTrue(showing(R.id.tv_to_cook));
@@ -60,7 +73,6 @@ public class RecordPageTest extends AppTest {
 
         tap(row(list, 1));
         tap(dialog(), R.id.tv_cook_again);
-        CookFragment cook = cookPage(main);
         assertEquals(0, main.viewPager.getCurrentItem());
         assertEquals(View.GONE, cook.bannerView.getVisibility());
         assertEquals("阳春面", PreferenceUtil.getString("cooking_noodle_name", ""));

@@ -2,6 +2,7 @@ package com.teldatro.hslu.noodleshop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,7 +84,7 @@ public class ScreensTest extends AppTest {
         AboutActivity about = launch(AboutActivity.class);
         assertEquals("专注面馆", about.text_view_app_name.getText().toString());
         assertEquals(View.INVISIBLE, about.tvVersionCode.getVisibility());
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < 5; i++) {
             about.ll_about.performClick();
         }
         assertEquals(View.VISIBLE, about.tvVersionCode.getVisibility());
@@ -166,10 +167,14 @@ public class ScreensTest extends AppTest {
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, nextStarted(permission));
         permission.sb_notice.setChecked(true);
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, nextStarted(permission));
+        controller.pause().resume();
+        assertFalse(permission.sb_usage.isChecked());
 
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         controller.pause().resume();
+        // Granted elsewhere: the switch follows without opening the settings again.
+        assertNull(shadowOf(permission).getNextStartedActivity());
         assertTrue(permission.sb_usage.isChecked());
         assertTrue(PreferenceUtil.getBoolean("app_usage_permission", false));
         assertFalse(permission.sb_notice.isChecked());

@@ -71,6 +71,19 @@ public final class PayServerStub {
         }
     }
 
+    /** For tests: the amount of the latest order placed for goodsCode, or null. */
+    public static String amountOf(String goodsCode) {
+        synchronized (ORDERS) {
+            String amount = null;
+            for (Order order : ORDERS) {
+                if (order.goodsCode.equals(goodsCode)) {
+                    amount = order.amount;
+                }
+            }
+            return amount;
+        }
+    }
+
     /** For tests: forgets all orders. */
     public static void reset() {
         synchronized (ORDERS) {
@@ -140,7 +153,7 @@ public final class PayServerStub {
         data.put("sign", BFYRequest.getSign(new HashMap<>(data)));
         data.put("orderId", orderId);
         synchronized (ORDERS) {
-            ORDERS.add(new Order(query.get("goodsCode"), orEmpty(query.get("deviceId"))));
+            ORDERS.add(new Order(query.get("goodsCode"), orEmpty(query.get("deviceId")), query.get("amount")));
         }
         Map<String, Object> body = answer(200, "success");
         body.put("data", data);
@@ -201,11 +214,13 @@ public final class PayServerStub {
     private static final class Order {
         final String goodsCode;
         final String deviceId;
+        final String amount;
         boolean paid;
 
-        Order(String goodsCode, String deviceId) {
+        Order(String goodsCode, String deviceId, String amount) {
             this.goodsCode = goodsCode;
             this.deviceId = deviceId;
+            this.amount = amount;
         }
     }
 }

@@ -112,7 +112,7 @@ public class AboutActivity extends BaseActivity {
         if (Math.abs(now - lastClickTime) < 400) {
             clickCount++;
         } else {
-            clickCount = 0;
+            clickCount = 1;
         }
         lastClickTime = now;
         if (clickCount >= 5) {

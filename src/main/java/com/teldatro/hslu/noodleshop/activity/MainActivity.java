@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.eg3.nza.mgda.R;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
@@ -48,6 +49,14 @@ public class MainActivity extends BaseActivity {
             @Override
             public int getCount() {
                 return pages.length;
+            }
+        });
+        // The tab of the page in front is highlighted.
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                ((TextView) findViewById(R.id.tv_tab_cook)).setTextColor(getColor(position == 0 ? R.color.main_theme : R.color.text_black_333333));
+                ((TextView) findViewById(R.id.tv_tab_record)).setTextColor(getColor(position == 1 ? R.color.main_theme : R.color.text_black_333333));
             }
         });
         setOnClickListeners(new int[]{R.id.tv_tab_cook, R.id.tv_tab_record, R.id.iv_setting}, this::onTabClick);

@@ -69,8 +69,8 @@ public class PermissionActivity extends BaseActivity {
     }
 
     public final void syncPermissionSwitches() {
-        sb_usage.setChecked(PermissionUtils.hasUsagePermission(this));
-        sb_notice.setChecked(PermissionUtils.hasNoticePermission(this));
+        sb_usage.setCheckedNoEvent(PermissionUtils.hasUsagePermission(this));
+        sb_notice.setCheckedNoEvent(PermissionUtils.hasNoticePermission(this));
     }
 
     @Override

@@ -145,13 +145,12 @@ public class CookFragment extends BaseFragment {
         query.a("isVipUnlock", true);
         unlockedMusic = query.a();
         loadMusicNames();
-        // Returning false leaves the long press unconsumed.
         clPlayer.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 playing = true;
                 openMusicPage();
-                return false;
+                return true;
             }
         });
         // This is a static listener, so the most recently initialised fragment replaces any
@@ -170,6 +169,8 @@ public class CookFragment extends BaseFragment {
         // stopCooking resets state to STATE_COOKING, and a later cooking check would then start a
         // new cook on the same cancel click.
         if (state == STATE_COOKING) {
+            noodleName = noodleList.get(selectedIndex).getName();
+            cookTime = noodleList.get(selectedIndex).getTime();
             if (!UserUtils.isVip()) {
                 // The first noodle is always free, the second one becomes locked one day after the first start.
                 if (selectedIndex == 0

@@ -13,11 +13,12 @@ import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.teldatro.hslu.noodleshop.db.DBMgr;
 
 import app.core.ui.common.base.BaseActivity;
+import app.dialog.UserUtils;
 import app.event.EventMessage;
 
 /**
  * Deep focus: while a noodle cooks, watches which app comes to the front. Another app that is not
- * on the white list fails the cook (event type 5).
+ * on a VIP's white list fails the cook (event type 5).
  */
 public class BackgroundService extends Service {
     public static final long CHECK_MILLIS = 1000;
@@ -53,7 +54,7 @@ public class BackgroundService extends Service {
             }
         }
         if (foreground == null || foreground.equals(getPackageName())) return;
-        if (PreferenceUtil.getBoolean("use_white_list", false) && DBMgr.isExitApp(foreground) > 0) return;
+        if (UserUtils.isVip() && PreferenceUtil.getBoolean("use_white_list", false) && DBMgr.isExitApp(foreground) > 0) return;
         EventMessage message = new EventMessage();
         message.setType(5);
         BaseActivity.dispatch(getApplication(), message);
