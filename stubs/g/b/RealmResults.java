@@ -18,13 +18,14 @@ public class RealmResults<E> extends w<E> {
         this.realm = realm;
     }
 
-    /** A sorted copy. Objects without the field (or with null) compare equal, so their order stays. */
+    /** A sorted copy; null sorts lowest. A field the class lacks is refused. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public RealmResults<E> sort(String field, Sort order) {
         Comparator<E> byField = Comparator.comparing(
                 e -> (Comparable) RealmQuery.fieldValue(e, field),
                 Comparator.nullsFirst(Comparator.naturalOrder()));
         List<E> sorted = new ArrayList<>(items);
+        sorted.forEach(e -> RealmQuery.fieldValue(e, field)); // even a single row is checked
         sorted.sort(order == Sort.DESCENDING ? byField.reversed() : byField);
         return new RealmResults<>(realm, sorted);
     }

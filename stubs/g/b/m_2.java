@@ -6,6 +6,7 @@ import android.content.Context;
 
 import io.realm.RealmQuery;
 
+import java.io.Closeable;
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
@@ -13,9 +14,10 @@ import java.util.Map;
 
 /**
  * A handle on a store. All handles on configurations with the same file name share one store, and
- * queries return the stored objects themselves. Single-threaded use is assumed.
+ * queries return the stored objects themselves. Single-threaded use is assumed. A closed handle
+ * can no longer query.
  */
-public class m_2 {
+public class m_2 implements Closeable {
     /** A transaction body. */
     public interface a {
         void a(m_2 realm);
@@ -27,6 +29,7 @@ public class m_2 {
     private static final Map<String, Store> STORES = new HashMap<>();
 
     private final Store store;
+    private boolean closed;
 
     m_2(p config) {
         store = open(config);
@@ -68,6 +71,9 @@ public class m_2 {
     }
 
     public <E> RealmQuery<E> where(Class<E> type) {
+        if (closed) {
+            throw new IllegalStateException("This handle is already closed");
+        }
         return new RealmQuery<>(this, store.all(type));
     }
 
@@ -96,6 +102,12 @@ public class m_2 {
     public <E> E b(E object) {
         store.add(object);
         return object;
+    }
+
+    /** Ends this handle; the store stays open for the other handles. */
+    @Override
+    public void close() {
+        closed = true;
     }
 
     /** Used by RealmResults.c(): removes the objects and saves. */

@@ -78,11 +78,13 @@ public class RealmQuery<E> {
         return !anyCondition;
     }
 
-    /** Value of a public field (own or inherited), boxed; null when the class has no such field. */
+    /** Value of a public field (own or inherited), boxed; a field the class lacks is refused. */
     public static Object fieldValue(Object object, String field) {
         try {
             return object.getClass().getField(field).get(object);
-        } catch (NoSuchFieldException | IllegalAccessException e) {
+        } catch (NoSuchFieldException e) {
+            throw new IllegalArgumentException("Invalid field name: '" + field + "'", e);
+        } catch (IllegalAccessException e) {
             return null;
         }
     }

@@ -91,6 +91,7 @@ public class WxPayUtil {
             countDownTimer.start();
         } else {
             ToastUtils.showLong("您的微信版本太低或不支持支付");
+            callback.onFaild("您的微信版本太低或不支持支付");
         }
     }
 

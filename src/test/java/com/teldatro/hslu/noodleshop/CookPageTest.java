@@ -150,6 +150,7 @@ public class CookPageTest extends AppTest {
         assertEquals(15, PreferenceUtil.getInt("today_time", 0));
         assertEquals(15, PreferenceUtil.getInt("all_time", 0));
         assertEquals(1, DBMgr.queryCount("阳春面"));
+        assertEquals("阳春面", DBMgr.getAllNoodlesInfo().get(0).getName());
         assertFalse(cooking(cook));
         assertEquals(1000, shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 

@@ -83,7 +83,7 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
             playing = false;
             if (player.isPlaying()) {
                 playButton.setImageResource(R.mipmap.ic_pause);
-                new Handler().postDelayed(() -> player.play(Objects.requireNonNull(musicList.get(currentPage)).realmGet$playUrl()), 500);
+                handler.postDelayed(() -> player.play(Objects.requireNonNull(musicList.get(currentPage)).realmGet$playUrl()), 500);
             }
             if (musicList.get(currentPage) == null) return;
             // A track counts as closed only when locked and not VIP-unlocked. Then the VIP prompt
@@ -125,7 +125,7 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
         // 播放器
         MusicPlayer.listener = new MusicPlayer.PlayerListener() {
             // Replays the selected track when it ends, so playback loops. The listener is static
-            // and is replaced by every new instance.
+            // and is replaced by every new instance, and dropped when this one is destroyed.
             @Override
             public void onComplete() {
                 player.play(Objects.requireNonNull(musicList.get(selectedIndex)).realmGet$playUrl());
@@ -384,6 +384,16 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Pending page refreshes would reach the released player.
+        handler.removeCallbacksAndMessages(null);
+        player.mediaPlayer.release();
+        MusicPlayer.listener = null;
+        dataStore.close();
     }
 
     public static class MusicBannerHolder implements BannerViewHolder<MusicBean> {

@@ -54,8 +54,9 @@ public class SplashActivity extends BaseActivity {
     public CountDownTimer adTimer;
 
     /**
-     * These flags join the two startup callbacks in initView. checkVersionAndPermissions runs only
-     * after both have reported.
+     * These flags join the two startup callbacks in initView, which may report on different
+     * threads at once: both are read and set under the activity's lock, so
+     * checkVersionAndPermissions runs once, after both have reported.
      */
     public boolean resultReady;
     public boolean tenseCityDone;
@@ -67,9 +68,11 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onResult(boolean data) {
                 // Only the arrival of this result matters here; its value is not used.
-                resultReady = true;
-                if (tenseCityDone) {
-                    runOnUiThread(SplashActivity.this::checkVersionAndPermissions);
+                synchronized (SplashActivity.this) {
+                    resultReady = true;
+                    if (tenseCityDone) {
+                        runOnUiThread(SplashActivity.this::checkVersionAndPermissions);
+                    }
                 }
             }
         });
@@ -78,10 +81,12 @@ public class SplashActivity extends BaseActivity {
         BFYMethod.getTenseCity("YOUR_APP_ID", "YOUR_APP_SECRET", "huawei", new BFYMethodListener.ITenseCityCallback() {
             @Override
             public void onShowResult(boolean show, boolean tencent, String message, String data) {
-                if (resultReady) {
-                    runOnUiThread(SplashActivity.this::checkVersionAndPermissions);
-                } else {
-                    tenseCityDone = true;
+                synchronized (SplashActivity.this) {
+                    if (resultReady) {
+                        runOnUiThread(SplashActivity.this::checkVersionAndPermissions);
+                    } else {
+                        tenseCityDone = true;
+                    }
                 }
             }
         });

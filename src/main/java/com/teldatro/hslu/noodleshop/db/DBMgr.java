@@ -17,27 +17,31 @@ public class DBMgr {
         NoodleBean noodleBean = new NoodleBean();
         noodleBean.setName(name);
         noodleBean.setTime(time);
-        Realm.getDefaultInstance().beginTransaction();
-        Realm.getDefaultInstance().b(noodleBean);
-        Realm.getDefaultInstance().commitTransaction();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.b(noodleBean);
+        realm.commitTransaction();
+        realm.close();
     }
 
     public static RealmResults<NoodleBean> getAllNoodlesInfo() {
         return Realm.getDefaultInstance().where(NoodleBean.class)
-                .a().sort("voiceId", Sort.DESCENDING);
+                .a().sort("time", Sort.DESCENDING);
     }
 
     /**
      * A null result counts as zero rows.
      */
     public static int queryCount(String Name) {
-        RealmQuery<NoodleBean> query = Realm.getDefaultInstance().where(NoodleBean.class);
-        query.a("name", Name);
-        RealmResults<NoodleBean> results = query.a();
-        if (results != null) {
-            return results.size();
-        } else {
-            return 0;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            RealmQuery<NoodleBean> query = realm.where(NoodleBean.class);
+            query.a("name", Name);
+            RealmResults<NoodleBean> results = query.a();
+            if (results != null) {
+                return results.size();
+            } else {
+                return 0;
+            }
         }
     }
 
@@ -56,33 +60,39 @@ public class DBMgr {
         app.setName(appInfo.getName());
         app.setPackageName(appInfo.getPackageName());
         app.setCheck(true);
-        Realm.getDefaultInstance().beginTransaction();
-        Realm.getDefaultInstance().b(app);
-        Realm.getDefaultInstance().commitTransaction();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.b(app);
+        realm.commitTransaction();
+        realm.close();
     }
 
     /**
      * Returns a count rather than a flag; a null result gives 0.
      */
     public static int isExitApp(String packageName) {
-        RealmQuery<AppInfo> query = Realm.getDefaultInstance().where(AppInfo.class);
-        query.a("packageName", packageName);
-        RealmResults<AppInfo> results = query.a();
-        if (results != null) {
-            return results.size();
-        } else {
-            return 0;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            RealmQuery<AppInfo> query = realm.where(AppInfo.class);
+            query.a("packageName", packageName);
+            RealmResults<AppInfo> results = query.a();
+            if (results != null) {
+                return results.size();
+            } else {
+                return 0;
+            }
         }
     }
 
     public static void deleteWhiteApp(String packageName) {
         // The query uses the realm handed to the lambda, not a new default instance.
-        Realm.getDefaultInstance().a((realm) -> {
+        Realm defaultRealm = Realm.getDefaultInstance();
+        defaultRealm.a((realm) -> {
             RealmQuery<AppInfo> query = realm.where(AppInfo.class);
             query.a("packageName", packageName);
             RealmResults<AppInfo> results = query.a();
             results.c();
         });
+        defaultRealm.close();
 
     }
 }

@@ -656,6 +656,7 @@ public class CookFragment extends BaseFragment {
             countDownTimer.cancel();
         MusicPlayer.release();
         playing = false;
+        realm.close();
     }
 
     public void startService() {
