@@ -8,9 +8,9 @@ import com.teldatro.hslu.noodleshop.bean.MusicBean;
 
 import app.NoodleData;
 
-import g.b.m_2;
-import g.b.p;
-import g.b.w;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmResults;
 
 public class UserUtils {
 
@@ -44,17 +44,17 @@ public class UserUtils {
         callback.onResult(isVip());
     }
 
-    public static p getRealmConfig() {
-        return m_2.getDefaultConfiguration();
+    public static RealmConfiguration getRealmConfig() {
+        return Realm.getDefaultConfiguration();
     }
 
     /**
      * Position of the track in the stored music catalogue, -1 when it is not there.
      */
     public static int getMusicIndex(String name) {
-        w<MusicBean> all = m_2.b(getRealmConfig()).b(MusicBean.class).a();
+        RealmResults<MusicBean> all = Realm.getInstance(getRealmConfig()).where(MusicBean.class).findAll();
         for (int i = 0; i < all.size(); i++) {
-            if (all.get(i).realmGet$name().equals(name)) {
+            if (all.get(i).getName().equals(name)) {
                 return i;
             }
         }

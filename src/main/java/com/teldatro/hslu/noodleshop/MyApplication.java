@@ -33,8 +33,8 @@ import app.dialog.UserUtils;
 import common.sdk.vendor.setup.SdkHelper;
 import common.tools.android.util.AppInitializer;
 
-import g.b.m_2;
-import g.b.p;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import java.util.Date;
 
@@ -141,16 +141,16 @@ public class MyApplication extends MultiDexApplication {
         }
 
         // 初始化数据库环境
-        m_2.b(this);
+        Realm.init(this);
 
         AppInitializer.init(this);
 
         // 设置数据库默认配置
-        p.a builder = new p.a();
-        builder.a(1L);
-        builder.a(new DataRealmMigration());
+        RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
+        builder.schemaVersion(1L);
+        builder.migration(new DataRealmMigration());
         builder.assetFile("music.json");
-        m_2.c(builder.a());
+        Realm.setDefaultConfiguration(builder.build());
 
         // 初始化配置
         initConfig();

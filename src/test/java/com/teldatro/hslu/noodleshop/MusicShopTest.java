@@ -17,7 +17,7 @@ import com.teldatro.hslu.noodleshop.bean.MusicBean;
 import org.junit.Test;
 
 import app.dialog.UserUtils;
-import g.b.m_2;
+import io.realm.Realm;
 
 public class MusicShopTest extends AppTest {
 
@@ -64,8 +64,8 @@ public class MusicShopTest extends AppTest {
 
         tap(tracks, R.id.tvAd);
         idleFor(1000);
-        MusicBean waves = m_2.b(UserUtils.getRealmConfig()).b(MusicBean.class).a().get(2);
-        assertFalse(waves.realmGet$isLock());
+        MusicBean waves = Realm.getInstance(UserUtils.getRealmConfig()).where(MusicBean.class).findAll().get(2);
+        assertFalse(waves.isLock());
         assertEquals(2, SPUtils.getInstance().getInt("unlockMusicAmount", 0));
         idleFor(100);
         assertEquals(R.mipmap.music_cover_3, cover(shop, 2));

@@ -37,8 +37,8 @@ import app.dialog.MusicPlayer;
 import app.dialog.NoodleDialogs;
 import app.dialog.UserUtils;
 
-import g.b.m_2;
-import g.b.w;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
     public ConstraintLayout clBuyVip;
     public ShopMusicAdapter musicAdapter;
     public List<MusicBean> musicList;
-    public w<MusicBean> musicResults;
+    public RealmResults<MusicBean> musicResults;
     public int currentPage;
     public DialogHolder dialog;
     public ImageView adImage;
@@ -66,7 +66,7 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
     public int selectedIndex = 0;
 
     public MusicPlayer player;
-    public m_2 dataStore;
+    public Realm dataStore;
     public boolean cookingMode;
     public Handler handler = new Handler();
     /**
@@ -83,12 +83,12 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
             playing = false;
             if (player.isPlaying()) {
                 playButton.setImageResource(R.mipmap.ic_pause);
-                handler.postDelayed(() -> player.play(Objects.requireNonNull(musicList.get(currentPage)).realmGet$playUrl()), 500);
+                handler.postDelayed(() -> player.play(Objects.requireNonNull(musicList.get(currentPage)).getPlayUrl()), 500);
             }
             if (musicList.get(currentPage) == null) return;
             // A track counts as closed only when locked and not VIP-unlocked. Then the VIP prompt
             // and the ad option are shown instead of "select".
-            if (Objects.requireNonNull(musicList.get(currentPage)).realmGet$isLock() && !Objects.requireNonNull(musicList.get(currentPage)).realmGet$isVipUnlock()) {
+            if (Objects.requireNonNull(musicList.get(currentPage)).isLock() && !Objects.requireNonNull(musicList.get(currentPage)).isVipUnlock()) {
                 unlockText.setText("开通VIP解锁全部乐曲");
                 adImage.setVisibility(View.GONE);
                 adText.setVisibility(View.VISIBLE);
@@ -116,8 +116,8 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
         // Defaults to false when the extra is absent, so choosing a track refreshes the list
         // instead of closing the screen.
         cookingMode = getIntent().getBooleanExtra("isCooking", false);
-        dataStore = m_2.b(UserUtils.getRealmConfig());
-        musicResults = dataStore.b(MusicBean.class).a();
+        dataStore = Realm.getInstance(UserUtils.getRealmConfig());
+        musicResults = dataStore.where(MusicBean.class).findAll();
         loadMusicList();
         musicAdapter = new ShopMusicAdapter(this, musicList, this);
         rvMusicShopItem.setAdapter(musicAdapter);
@@ -128,7 +128,7 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
             // and is replaced by every new instance, and dropped when this one is destroyed.
             @Override
             public void onComplete() {
-                player.play(Objects.requireNonNull(musicList.get(selectedIndex)).realmGet$playUrl());
+                player.play(Objects.requireNonNull(musicList.get(selectedIndex)).getPlayUrl());
             }
         };
         player = new MusicPlayer(this);
@@ -138,7 +138,7 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
                 // Code 3 records the selected track's unlock value, closes the dialog and posts
                 // code 10, the same code every exit path posts.
                 if (eventMessage.getType() == 3) {
-                    SPUtils.getInstance().put("unlockMusicAmount", UserUtils.getMusicIndex(musicList.get(selectedIndex).realmGet$name()));
+                    SPUtils.getInstance().put("unlockMusicAmount", UserUtils.getMusicIndex(musicList.get(selectedIndex).getName()));
                     loadMusicList();
                     if (dialog != null && dialog.isShow())
                         dialog.dismiss();
@@ -164,7 +164,7 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
         if (!playing) {
             player.pause();
         } else {
-            player.play(Objects.requireNonNull(musicList.get(position)).realmGet$playUrl());
+            player.play(Objects.requireNonNull(musicList.get(position)).getPlayUrl());
         }
         selectedIndex = position;
     }
@@ -178,7 +178,7 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
         playButton = (ImageView) holder.getView(R.id.ivPlay);
         adText = (TextView) holder.getView(R.id.tvAd);
 
-        if (Objects.requireNonNull(musicList.get(selectedIndex)).realmGet$isLock() && !Objects.requireNonNull(musicList.get(selectedIndex)).realmGet$isVipUnlock()) {
+        if (Objects.requireNonNull(musicList.get(selectedIndex)).isLock() && !Objects.requireNonNull(musicList.get(selectedIndex)).isVipUnlock()) {
             unlockText.setText("开通VIP解锁全部乐曲");
             adImage.setVisibility(View.GONE);
             adText.setVisibility(View.VISIBLE);
@@ -258,10 +258,10 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
      */
     public final void loadMusicList() {
         musicList = new ArrayList<>();
-        musicResults = dataStore.b(MusicBean.class).a();
+        musicResults = dataStore.where(MusicBean.class).findAll();
         if (musicResults != null && musicResults.size() != 0) {
             for (int i = 0; i < musicResults.size(); i++) {
-                if (!Objects.requireNonNull(musicResults.get(i)).realmGet$isLock() || UserUtils.isVip()) {
+                if (!Objects.requireNonNull(musicResults.get(i)).isLock() || UserUtils.isVip()) {
                     musicList.add(musicResults.get(i));
                 }
             }
@@ -269,7 +269,7 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
 
         if (musicResults != null && musicResults.size() != 0) {
             for (int i = 0; i < musicResults.size(); i++) {
-                if (Objects.requireNonNull(musicResults.get(i)).realmGet$isLock() && !UserUtils.isVip()) {
+                if (Objects.requireNonNull(musicResults.get(i)).isLock() && !UserUtils.isVip()) {
                     musicList.add(musicResults.get(i));
                 }
             }
@@ -301,8 +301,8 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
             // After the reward ad, the unlock task runs before the list is rebuilt, so the rebuilt
             // list already reflects the unlock. In cooking mode the screen closes; otherwise the
             // list refreshes in place.
-            dataStore.a(new UnlockMusicTask(this));
-            SPUtils.getInstance().put("unlockMusicAmount", UserUtils.getMusicIndex(musicList.get(selectedIndex).realmGet$name()));
+            dataStore.executeTransaction(new UnlockMusicTask(this));
+            SPUtils.getInstance().put("unlockMusicAmount", UserUtils.getMusicIndex(musicList.get(selectedIndex).getName()));
             loadMusicList();
             if (cookingMode) {
                 ToastUtils.showShort("解锁成功!");
@@ -320,11 +320,11 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
         // 选择.
         holder.onClick(R.id.lnVip, (layer, v) -> {
             // Tapping "select" on a closed track opens the VIP dialog instead of choosing it.
-            if (Objects.requireNonNull(musicList.get(selectedIndex)).realmGet$isLock() && !Objects.requireNonNull(musicList.get(selectedIndex)).realmGet$isVipUnlock()) {
+            if (Objects.requireNonNull(musicList.get(selectedIndex)).isLock() && !Objects.requireNonNull(musicList.get(selectedIndex)).isVipUnlock()) {
                 NoodleDialogs.showBuyVipDialog(this, 100, null, false, 4);
             } else {
                 Log.e("asasf", "aa" + selectedIndex);
-                SPUtils.getInstance().put("unlockMusicAmount", UserUtils.getMusicIndex(musicList.get(selectedIndex).realmGet$name()));
+                SPUtils.getInstance().put("unlockMusicAmount", UserUtils.getMusicIndex(musicList.get(selectedIndex).getName()));
                 loadMusicList();
                 if (cookingMode) {
                     finish();
@@ -376,11 +376,11 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
         super.onResume();
         // Copies the current VIP status onto every stored track, so the lock checks see
         // isVipUnlock as it stands after returning from any purchase screen.
-        dataStore.a(new m_2.a() {
+        dataStore.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(m_2 realm) {
+            public void execute(Realm realm) {
                 for (int i = 0; i < musicResults.size(); i++) {
-                    Objects.requireNonNull(musicResults.get(i)).realmSet$isVipUnlock(UserUtils.isVip());
+                    Objects.requireNonNull(musicResults.get(i)).setVipUnlock(UserUtils.isVip());
                 }
             }
         });
@@ -401,7 +401,7 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
         public View createView(Context context, int i, MusicBean musicBean) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_music_banner, null);
             ImageView imageView = view.findViewById(R.id.ivMusicPreview);
-            Glide.with(context).load(musicBean.realmGet$picUrl()).into(imageView);
+            Glide.with(context).load(musicBean.getPicUrl()).into(imageView);
             return view;
         }
     }

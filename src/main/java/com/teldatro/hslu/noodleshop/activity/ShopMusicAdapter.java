@@ -49,14 +49,14 @@ public class ShopMusicAdapter extends RecyclerView.Adapter<ShopMusicAdapter.View
         MusicBean order = musicList.get(position);
         // The cover index comes from the item name. getMusicIndex must return a valid index into
         // both cover arrays.
-        if (!order.realmGet$isLock() || UserUtils.isVip()) {
-            holder.ivMusicCard.setBackgroundResource(MusicCoverRes.unlockedCovers[UserUtils.getMusicIndex(order.realmGet$name())]);
+        if (!order.isLock() || UserUtils.isVip()) {
+            holder.ivMusicCard.setBackgroundResource(MusicCoverRes.unlockedCovers[UserUtils.getMusicIndex(order.getName())]);
         } else {
-            holder.ivMusicCard.setBackgroundResource(MusicCoverRes.lockedCovers[UserUtils.getMusicIndex(order.realmGet$name())]);
+            holder.ivMusicCard.setBackgroundResource(MusicCoverRes.lockedCovers[UserUtils.getMusicIndex(order.getName())]);
         }
         // The select marker goes on the item whose index equals the stored "unlockMusicAmount".
         // With the key unset, the item at index 0 is marked.
-        if (UserUtils.getMusicIndex(order.realmGet$name()) == SPUtils.getInstance().getInt("unlockMusicAmount", 0)) {
+        if (UserUtils.getMusicIndex(order.getName()) == SPUtils.getInstance().getInt("unlockMusicAmount", 0)) {
             holder.ivSelect.setVisibility(View.VISIBLE);
         } else {
             holder.ivSelect.setVisibility(View.GONE);

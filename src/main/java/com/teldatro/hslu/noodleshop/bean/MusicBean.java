@@ -1,43 +1,24 @@
 package com.teldatro.hslu.noodleshop.bean;
 
-import g.b.RealmObject;
+import io.realm.RealmObject;
+import lombok.Getter;
+import lombok.Setter;
 
 /**
  * Fields must stay in step with the MusicBean schema built in DataRealmMigration.
  */
 public class MusicBean extends RealmObject {
+    @Getter
+    @Setter
     public boolean isLock = true;
+    @Getter
+    @Setter
     public boolean isVipUnlock = false;
+    @Getter
     public String name;
+    @Getter
     public String playUrl;
+    @Getter
     public String picUrl;
     public long time;
-
-    public boolean realmGet$isLock() {
-        return isLock;
-    }
-
-    public void realmSet$isLock(boolean isLock) {
-        this.isLock = isLock;
-    }
-
-    public boolean realmGet$isVipUnlock() {
-        return isVipUnlock;
-    }
-
-    public void realmSet$isVipUnlock(boolean isVipUnlock) {
-        this.isVipUnlock = isVipUnlock;
-    }
-
-    public String realmGet$name() {
-        return name;
-    }
-
-    public String realmGet$playUrl() {
-        return playUrl;
-    }
-
-    public String realmGet$picUrl() {
-        return picUrl;
-    }
 }

@@ -1,6 +1,6 @@
 package com.teldatro.hslu.noodleshop.bean;
 
-import g.b.RealmObject;
+import io.realm.RealmObject;
 import lombok.Getter;
 import lombok.Setter;
 

@@ -3,10 +3,9 @@ package com.teldatro.hslu.noodleshop.db;
 import com.teldatro.hslu.noodleshop.bean.AppInfo;
 import com.teldatro.hslu.noodleshop.bean.NoodleBean;
 
-import g.b.Realm;
-import g.b.RealmResults;
-
+import io.realm.Realm;
 import io.realm.RealmQuery;
+import io.realm.RealmResults;
 import io.realm.Sort;
 
 public class DBMgr {
@@ -19,14 +18,14 @@ public class DBMgr {
         noodleBean.setTime(time);
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.b(noodleBean);
+        realm.copyToRealm(noodleBean);
         realm.commitTransaction();
         realm.close();
     }
 
     public static RealmResults<NoodleBean> getAllNoodlesInfo() {
         return Realm.getDefaultInstance().where(NoodleBean.class)
-                .a().sort("time", Sort.DESCENDING);
+                .findAll().sort("time", Sort.DESCENDING);
     }
 
     /**
@@ -35,8 +34,8 @@ public class DBMgr {
     public static int queryCount(String Name) {
         try (Realm realm = Realm.getDefaultInstance()) {
             RealmQuery<NoodleBean> query = realm.where(NoodleBean.class);
-            query.a("name", Name);
-            RealmResults<NoodleBean> results = query.a();
+            query.equalTo("name", Name);
+            RealmResults<NoodleBean> results = query.findAll();
             if (results != null) {
                 return results.size();
             } else {
@@ -49,7 +48,7 @@ public class DBMgr {
      * 查询列表
      */
     public static RealmResults<AppInfo> getAllWhiteApp() {
-        return Realm.getDefaultInstance().where(AppInfo.class).a();
+        return Realm.getDefaultInstance().where(AppInfo.class).findAll();
     }
 
     /**
@@ -62,7 +61,7 @@ public class DBMgr {
         app.setCheck(true);
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.b(app);
+        realm.copyToRealm(app);
         realm.commitTransaction();
         realm.close();
     }
@@ -73,8 +72,8 @@ public class DBMgr {
     public static int isExitApp(String packageName) {
         try (Realm realm = Realm.getDefaultInstance()) {
             RealmQuery<AppInfo> query = realm.where(AppInfo.class);
-            query.a("packageName", packageName);
-            RealmResults<AppInfo> results = query.a();
+            query.equalTo("packageName", packageName);
+            RealmResults<AppInfo> results = query.findAll();
             if (results != null) {
                 return results.size();
             } else {
@@ -86,11 +85,11 @@ public class DBMgr {
     public static void deleteWhiteApp(String packageName) {
         // The query uses the realm handed to the lambda, not a new default instance.
         Realm defaultRealm = Realm.getDefaultInstance();
-        defaultRealm.a((realm) -> {
+        defaultRealm.executeTransaction((realm) -> {
             RealmQuery<AppInfo> query = realm.where(AppInfo.class);
-            query.a("packageName", packageName);
-            RealmResults<AppInfo> results = query.a();
-            results.c();
+            query.equalTo("packageName", packageName);
+            RealmResults<AppInfo> results = query.findAll();
+            results.deleteAllFromRealm();
         });
         defaultRealm.close();
 

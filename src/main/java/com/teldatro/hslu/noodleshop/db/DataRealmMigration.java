@@ -1,8 +1,8 @@
 package com.teldatro.hslu.noodleshop.db;
 
-import g.b.DynamicRealm;
-import g.b.RealmMigration;
-import g.b.RealmSchema;
+import io.realm.DynamicRealm;
+import io.realm.RealmMigration;
+import io.realm.RealmSchema;
 
 /**
  * 数据库版本更新规则
@@ -16,13 +16,13 @@ public class DataRealmMigration implements RealmMigration {
 
     // Only an upgrade from exactly 0 to 1 changes the schema; any other version pair does nothing.
     if(oldVersion == 0 && newVersion == 1) {
-      mRealmSchema.a("MusicBean")
-              .a("isLock", boolean.class)
-              .a("isVipUnlock", boolean.class)
-              .a("name", String.class)
-              .a("playUrl", String.class)
-              .a("picUrl", String.class)
-              .a("time", long.class);
+      mRealmSchema.create("MusicBean")
+              .addField("isLock", boolean.class)
+              .addField("isVipUnlock", boolean.class)
+              .addField("name", String.class)
+              .addField("playUrl", String.class)
+              .addField("picUrl", String.class)
+              .addField("time", long.class);
     }
 
   }

@@ -56,10 +56,9 @@ import app.dialog.UserUtils;
 
 import com.blankj.utilcode.util.SPUtils;
 
-import g.b.m_2;
-import g.b.w;
-
+import io.realm.Realm;
 import io.realm.RealmQuery;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -105,13 +104,13 @@ public class CookFragment extends BaseFragment {
     public String noodleName;
     public String cookTime;
     public int unlockMusicIndex = 0;
-    public m_2 realm;
+    public Realm realm;
     public List<String> musicNames = new ArrayList<>();
     public List<String> unlockedMusicNames = new ArrayList<>();
     public long elapsedMillis = 0;
     public boolean playing = true;
-    public w<MusicBean> unlockedMusic;
-    public w<MusicBean> allMusic;
+    public RealmResults<MusicBean> unlockedMusic;
+    public RealmResults<MusicBean> allMusic;
     public MusicBean currentMusic;
     public DialogHolder pendingTask;
 
@@ -134,16 +133,16 @@ public class CookFragment extends BaseFragment {
             PreferenceUtil.put("first_opened_app", true);
         }
 
-        realm = m_2.b(UserUtils.getRealmConfig());
+        realm = Realm.getInstance(UserUtils.getRealmConfig());
 
-        currentMusic = realm.b(MusicBean.class).a().d();
-        tvPlayer.setText(currentMusic.realmGet$name());
-        allMusic = realm.b(MusicBean.class).a();
-        RealmQuery<MusicBean> query = realm.b(MusicBean.class);
-        query.a("isLock", false);
-        query.e();
-        query.a("isVipUnlock", true);
-        unlockedMusic = query.a();
+        currentMusic = realm.where(MusicBean.class).findAll().first();
+        tvPlayer.setText(currentMusic.getName());
+        allMusic = realm.where(MusicBean.class).findAll();
+        RealmQuery<MusicBean> query = realm.where(MusicBean.class);
+        query.equalTo("isLock", false);
+        query.or();
+        query.equalTo("isVipUnlock", true);
+        unlockedMusic = query.findAll();
         loadMusicNames();
         clPlayer.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -257,12 +256,12 @@ public class CookFragment extends BaseFragment {
                 // Only acts while MainActivity is the top activity.
                 if (isTopActivity(requireContext(), MainActivity.class.getName())) {
                     unlockMusicIndex = SPUtils.getInstance().getInt("unlockMusicAmount", 0);
-                    RealmQuery<MusicBean> query = realm.b(MusicBean.class);
+                    RealmQuery<MusicBean> query = realm.where(MusicBean.class);
                     // unlockMusicAmount is used as an index into musicNames, so it must be below
                     // the number of MusicBean records.
-                    query.a("name", musicNames.get(unlockMusicIndex));
-                    currentMusic = query.b();
-                    tvPlayer.setText(currentMusic.realmGet$name());
+                    query.equalTo("name", musicNames.get(unlockMusicIndex));
+                    currentMusic = query.findFirst();
+                    tvPlayer.setText(currentMusic.getName());
                     if (playing) {
                         playMusic();
                         updatePlayerAnimation();
@@ -359,8 +358,8 @@ public class CookFragment extends BaseFragment {
 
                 } else {
                     for (int i = 0; i < unlockedMusic.size(); i++) {
-                        unlockedMusicNames.add(Objects.requireNonNull(unlockedMusic.get(i)).realmGet$name());
-                        Log.e("safasf", Objects.requireNonNull(unlockedMusic.get(i)).realmGet$name());
+                        unlockedMusicNames.add(Objects.requireNonNull(unlockedMusic.get(i)).getName());
+                        Log.e("safasf", Objects.requireNonNull(unlockedMusic.get(i)).getName());
                     }
                 }
             }
@@ -370,7 +369,7 @@ public class CookFragment extends BaseFragment {
 
                 } else {
                     for (int i = 0; i < allMusic.size(); i++) {
-                        unlockedMusicNames.add(Objects.requireNonNull(allMusic.get(i)).realmGet$name());
+                        unlockedMusicNames.add(Objects.requireNonNull(allMusic.get(i)).getName());
                     }
                 }
             }
@@ -381,8 +380,8 @@ public class CookFragment extends BaseFragment {
 
             } else {
                 for (int i = 0; i < allMusic.size(); i++) {
-                    musicNames.add(Objects.requireNonNull(allMusic.get(i)).realmGet$name());
-                    Log.e("assafasasf", "name=" + Objects.requireNonNull(allMusic.get(i)).realmGet$name());
+                    musicNames.add(Objects.requireNonNull(allMusic.get(i)).getName());
+                    Log.e("assafasasf", "name=" + Objects.requireNonNull(allMusic.get(i)).getName());
                 }
             }
         }
@@ -405,8 +404,8 @@ public class CookFragment extends BaseFragment {
     }
 
     public final void playMusic() {
-        MusicPlayer.play(currentMusic.realmGet$playUrl());
-        tvPlayer.setText(currentMusic.realmGet$name());
+        MusicPlayer.play(currentMusic.getPlayUrl());
+        tvPlayer.setText(currentMusic.getName());
     }
 
     // Shows the usage-permission hint only while the permission is missing and nothing is cooking.
@@ -634,12 +633,12 @@ public class CookFragment extends BaseFragment {
         super.onResume();
         updatePermissionTip();
         unlockMusicIndex = SPUtils.getInstance().getInt("unlockMusicAmount", 0);
-        RealmQuery<MusicBean> query = realm.b(MusicBean.class);
+        RealmQuery<MusicBean> query = realm.where(MusicBean.class);
         // Same lookup as for event 10, and unlockMusicAmount must again be a valid index into
         // musicNames.
-        query.a("name", musicNames.get(unlockMusicIndex));
-        currentMusic = query.b();
-        tvPlayer.setText(currentMusic.realmGet$name());
+        query.equalTo("name", musicNames.get(unlockMusicIndex));
+        currentMusic = query.findFirst();
+        tvPlayer.setText(currentMusic.getName());
     }
 
     @Override

@@ -2,12 +2,12 @@ package shop.noodle.app.core.task;
 
 import com.teldatro.hslu.noodleshop.activity.MusicMainActivity;
 
-import g.b.m_2;
+import io.realm.Realm;
 
 /**
  * Store transaction that unlocks the track selected in the music shop.
  */
-public class UnlockMusicTask implements m_2.a {
+public class UnlockMusicTask implements Realm.Transaction {
     public MusicMainActivity activity;
 
     public UnlockMusicTask(MusicMainActivity activity) {
@@ -15,7 +15,7 @@ public class UnlockMusicTask implements m_2.a {
     }
 
     @Override
-    public void a(m_2 realm) {
-        activity.musicList.get(activity.selectedIndex).realmSet$isLock(false);
+    public void execute(Realm realm) {
+        activity.musicList.get(activity.selectedIndex).setLock(false);
     }
 }

@@ -1,21 +1,38 @@
 // Stand-in for the object database used by the app (not the real library): a small
 // in-memory object store saved as JSON, written only from how the app calls it.
-package g.b;
+package io.realm;
 
-import io.realm.RealmQuery;
-import io.realm.Sort;
-
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-/** A query result: the stored objects themselves, so changes to them stay in the store. */
-public class RealmResults<E> extends w<E> {
-    private final m_2 realm;
+/**
+ * A query result as a read-only list of the stored objects themselves, so changes to them stay in
+ * the store.
+ */
+public class RealmResults<E> extends AbstractList<E> {
+    private final Realm realm;
+    private final List<E> items;
 
-    public RealmResults(m_2 realm, List<E> items) {
-        super(new ArrayList<>(items));
+    RealmResults(Realm realm, List<E> items) {
+        this.items = new ArrayList<>(items);
         this.realm = realm;
+    }
+
+    @Override
+    public E get(int index) {
+        return items.get(index);
+    }
+
+    @Override
+    public int size() {
+        return items.size();
+    }
+
+    /** The first element; IndexOutOfBoundsException when empty. */
+    public E first() {
+        return items.get(0);
     }
 
     /** A sorted copy; null sorts lowest. A field the class lacks is refused. */
@@ -31,7 +48,7 @@ public class RealmResults<E> extends w<E> {
     }
 
     /** Removes these objects from the store, saves it, and empties this result. */
-    public void c() {
+    public void deleteAllFromRealm() {
         realm.deleteAll(items);
         items.clear();
     }

@@ -1,47 +1,44 @@
 // Stand-in for the object database used by the app (not the real library): a small
 // in-memory object store saved as JSON, written only from how the app calls it.
-package g.b;
+package io.realm;
 
 /** A store configuration. Every configuration uses the file name "default.realm". */
-public class p {
+public class RealmConfiguration {
     final String name = "default.realm";
     final long schemaVersion;
     final RealmMigration migration;
     final String assetFile;
 
-    private p(a builder) {
+    private RealmConfiguration(Builder builder) {
         schemaVersion = builder.schemaVersion;
         migration = builder.migration;
         assetFile = builder.assetFile;
     }
 
-    /** Builder. */
-    public static class a {
+    public static class Builder {
         private long schemaVersion;
         private RealmMigration migration;
         private String assetFile;
 
-        /** Schema version. */
-        public a a(long version) {
+        public Builder schemaVersion(long version) {
             schemaVersion = version;
             return this;
         }
 
         /** Migration run when a stored file has an older schema version. */
-        public a a(RealmMigration migration) {
+        public Builder migration(RealmMigration migration) {
             this.migration = migration;
             return this;
         }
 
         /** Asset JSON file ({"full.class.Name": [rows]}) that fills the store when it is first created. */
-        public a assetFile(String name) {
+        public Builder assetFile(String name) {
             assetFile = name;
             return this;
         }
 
-        /** Builds the configuration. */
-        public p a() {
-            return new p(this);
+        public RealmConfiguration build() {
+            return new RealmConfiguration(this);
         }
     }
 }

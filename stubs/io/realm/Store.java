@@ -1,6 +1,6 @@
 // Stand-in for the object database used by the app (not the real library): a small
 // in-memory object store saved as JSON, written only from how the app calls it.
-package g.b;
+package io.realm;
 
 import android.content.Context;
 
@@ -36,7 +36,7 @@ final class Store {
     private long version;
 
     /** Loads the file, or creates it at the configuration's version (filled from its asset file). */
-    Store(File file, p config, Context context) {
+    Store(File file, RealmConfiguration config, Context context) {
         this.file = file;
         try {
             if (file.exists()) {
@@ -66,7 +66,7 @@ final class Store {
     }
 
     /** Runs the configuration's migration once when the stored version is older. */
-    synchronized void migrateIfNeeded(p config) {
+    synchronized void migrateIfNeeded(RealmConfiguration config) {
         if (version < config.schemaVersion && config.migration != null) {
             config.migration.migrate(new DynamicRealm(), version, config.schemaVersion);
             version = config.schemaVersion;

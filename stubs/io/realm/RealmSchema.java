@@ -1,6 +1,6 @@
 // Stand-in for the object database used by the app (not the real library): a small
 // in-memory object store saved as JSON, written only from how the app calls it.
-package g.b;
+package io.realm;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ public class RealmSchema {
     }
 
     /** Creates (or returns) the schema of a class. */
-    public RealmObjectSchema a(String className) {
+    public RealmObjectSchema create(String className) {
         return classes.computeIfAbsent(className, RealmObjectSchema::new);
     }
 }

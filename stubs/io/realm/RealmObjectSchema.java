@@ -1,6 +1,6 @@
 // Stand-in for the object database used by the app (not the real library): a small
 // in-memory object store saved as JSON, written only from how the app calls it.
-package g.b;
+package io.realm;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -15,7 +15,7 @@ public class RealmObjectSchema {
     }
 
     /** Adds a field; returns this schema so calls can be chained. */
-    public RealmObjectSchema a(String field, Class<?> type) {
+    public RealmObjectSchema addField(String field, Class<?> type) {
         fields.put(field, type);
         return this;
     }

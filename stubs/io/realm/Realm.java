@@ -1,10 +1,8 @@
 // Stand-in for the object database used by the app (not the real library): a small
 // in-memory object store saved as JSON, written only from how the app calls it.
-package g.b;
+package io.realm;
 
 import android.content.Context;
-
-import io.realm.RealmQuery;
 
 import java.io.Closeable;
 import java.io.File;
@@ -17,49 +15,52 @@ import java.util.Map;
  * queries return the stored objects themselves. Single-threaded use is assumed. A closed handle
  * can no longer query.
  */
-public class m_2 implements Closeable {
+public class Realm implements Closeable {
     /** A transaction body. */
-    public interface a {
-        void a(m_2 realm);
+    public interface Transaction {
+        void execute(Realm realm);
     }
 
     private static Context appContext;
     private static File filesDir;
-    private static p defaultConfiguration;
+    private static RealmConfiguration defaultConfiguration;
     private static final Map<String, Store> STORES = new HashMap<>();
 
     private final Store store;
     private boolean closed;
 
-    m_2(p config) {
+    Realm(RealmConfiguration config) {
         store = open(config);
     }
 
-    /** Init: remembers the files dir and forgets every open store and the default configuration. */
-    public static synchronized void b(Context context) {
+    /** Remembers the files dir and forgets every open store and the default configuration. */
+    public static synchronized void init(Context context) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         filesDir = context.getFilesDir();
         STORES.clear();
-        defaultConfiguration = new p.a().a();
+        defaultConfiguration = new RealmConfiguration.Builder().build();
     }
 
-    /** setDefaultConfiguration. */
-    public static synchronized void c(p config) {
+    public static synchronized void setDefaultConfiguration(RealmConfiguration config) {
         defaultConfiguration = config;
     }
 
-    public static synchronized p getDefaultConfiguration() {
+    public static synchronized RealmConfiguration getDefaultConfiguration() {
         return defaultConfiguration;
     }
 
-    /** getInstance. */
-    public static m_2 b(p config) {
-        return new m_2(config);
+    public static Realm getInstance(RealmConfiguration config) {
+        return new Realm(config);
     }
 
-    private static synchronized Store open(p config) {
+    /** A handle on the default configuration. */
+    public static Realm getDefaultInstance() {
+        return getInstance(getDefaultConfiguration());
+    }
+
+    private static synchronized Store open(RealmConfiguration config) {
         if (filesDir == null || config == null) {
-            throw new IllegalStateException("m_2.b(Context) must be called before opening a store");
+            throw new IllegalStateException("Realm.init(Context) must be called before opening a store");
         }
         Store store = STORES.get(config.name);
         if (store == null) {
@@ -77,15 +78,10 @@ public class m_2 implements Closeable {
         return new RealmQuery<>(this, store.all(type));
     }
 
-    /** where. */
-    public <E> RealmQuery<E> b(Class<E> type) {
-        return where(type);
-    }
-
-    /** executeTransaction: runs the body, then saves. If the body throws, nothing is saved. */
-    public void a(a transaction) {
+    /** Runs the body, then saves. If the body throws, nothing is saved. */
+    public void executeTransaction(Transaction transaction) {
         beginTransaction();
-        transaction.a(this);
+        transaction.execute(this);
         commitTransaction();
     }
 
@@ -98,8 +94,8 @@ public class m_2 implements Closeable {
         store.save();
     }
 
-    /** copyToRealm: adds the object itself to the store and returns it. */
-    public <E> E b(E object) {
+    /** Adds the object itself to the store and returns it. */
+    public <E> E copyToRealm(E object) {
         store.add(object);
         return object;
     }
@@ -110,7 +106,7 @@ public class m_2 implements Closeable {
         closed = true;
     }
 
-    /** Used by RealmResults.c(): removes the objects and saves. */
+    /** Used by RealmResults.deleteAllFromRealm(): removes the objects and saves. */
     void deleteAll(List<?> objects) {
         store.removeAll(objects);
         store.save();
