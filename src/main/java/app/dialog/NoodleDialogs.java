@@ -136,7 +136,7 @@ public class NoodleDialogs {
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
-    public static void showBuyVipDialog(BaseActivity baseActivity, int clickType, String noodleName, boolean c,int from) {
+    public static void showBuyVipDialog(BaseActivity baseActivity, int clickType, String noodleName, boolean stayOnPage,int from) {
 
         if(from == 1){
             Analytics.track("015-1.30800.0-function");
@@ -196,9 +196,9 @@ public class NoodleDialogs {
             image.add(R.mipmap.pro_three);
             image.add(R.mipmap.pro_four);
 
-            LinearLayoutManager layout = new LinearLayoutManager(baseActivity);
-            layout.setOrientation(LinearLayoutManager.HORIZONTAL);
-            proRecyclerView.setLayoutManager(layout);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(baseActivity);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            proRecyclerView.setLayoutManager(layoutManager);
             proRecyclerView.setAdapter(new ProAdapter(baseActivity, image));
             proRecyclerView.start();
 
@@ -255,7 +255,7 @@ public class NoodleDialogs {
                         Analytics.track("012-1.30700.0-function","type","7天会员");
                     }
 
-                    showVipRewardDialog(baseActivity, clickType, noodleName, c);
+                    showVipRewardDialog(baseActivity, clickType, noodleName, stayOnPage);
                     holder.dismiss();
                 });
             } else {
@@ -314,7 +314,7 @@ public class NoodleDialogs {
         dialog.show();
     }
 
-    public static void showVipActivatedDialog(BaseActivity baseActivity, int clickType, String noodleName, boolean c, boolean vip) {
+    public static void showVipActivatedDialog(BaseActivity baseActivity, int clickType, String noodleName, boolean stayOnPage, boolean vip) {
 
         //如果is_vip为true说明购买了永久会员
         if (vip) {
@@ -385,7 +385,7 @@ public class NoodleDialogs {
                 }
             }
 
-            if (!c) {
+            if (!stayOnPage) {
                 baseActivity.startActivity(new Intent(baseActivity, MainActivity.class)
                 );
             }
@@ -394,9 +394,9 @@ public class NoodleDialogs {
     }
 
     //奖励提示弹窗
-    public static void showVipRewardDialog(BaseActivity baseActivity, int clickType, String noodleName, boolean c) {
+    public static void showVipRewardDialog(BaseActivity baseActivity, int clickType, String noodleName, boolean stayOnPage) {
 
-        showVipActivatedDialog(baseActivity, clickType, noodleName, c, false);
+        showVipActivatedDialog(baseActivity, clickType, noodleName, stayOnPage, false);
     }
 
     public static void showPermissionDialog(BaseActivity baseActivity, int type, PermissionCallback permissionCallback) {
@@ -460,24 +460,20 @@ public class NoodleDialogs {
         });
         dialog.bindData(holder -> {
             TextView content = holder.getView(R.id.tvContent);
-            String text = "";
             switch (type) {
                 case 0:
                     content.setText("存储权限：用于图片存储及上传、个人设置信息缓存读写、系统及日志文件创建。如您拒绝授权，一些必要的信息与文件将无法在设备上保存，您的使用体验将显著降低，但这不影响您继续使用。\n\n读取电话状态权限：用于综合判断检测及防范安全事件、诈骗检测、存档和备份。将会读取您的个人常用设备信息（IMEI/Mac/android ID/IDFA/OPENUDID/GUID/SIM 卡 IMSI 信息/设备硬件序列号/已安装应用列表）；如您拒绝授权，检测出存在或疑似存在安全风险时，我们无法使用相关信息进行安全验证与风险排除，但这不影响您的继续使用；\n");
                     break;
                 case 1:
                 case 2:
-                    text = "存储权限：用于图片的保存与分享！";
-                    content.setText(text);
+                    content.setText("存储权限：用于图片的保存与分享！");
                     break;
                 case 3:
-                    text = "允许使用存储权限和相册权限,方便您上传所要反馈的图片跟文件资源";
-                    content.setText(text);
+                    content.setText("允许使用存储权限和相册权限,方便您上传所要反馈的图片跟文件资源");
                     break;
                 case 4:
                 case 44:
-                    text = "访问应用状态权限：用于监听深度专注模式下，是否打开了其他应用！";
-                    content.setText(text);
+                    content.setText("访问应用状态权限：用于监听深度专注模式下，是否打开了其他应用！");
                     break;
             }
 
@@ -602,7 +598,7 @@ public class NoodleDialogs {
         dialog.onClick(R.id.tv_share, (holder, view) -> {
             Bitmap screenShot = ShareUtils.captureView(screenLayout);
             // 申请权限
-            baseActivity.permissionsLinsten = (requestCode, permissions, grantResults) -> {
+            baseActivity.permissionsListener = (requestCode, permissions, grantResults) -> {
                 if (requestCode == 1011 && grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ShareUtils.shareImage(baseActivity, screenShot);
@@ -644,9 +640,9 @@ public class NoodleDialogs {
         getVipDialog.gravity(Gravity.CENTER);
         getVipDialog.animDuration(1000L);
         getVipDialog.bindData(holder -> {
-            TextView successNoodleName = holder.getView(R.id.tv_noodle);
+            TextView noodleName = holder.getView(R.id.tv_noodle);
             ImageView noodleImg = holder.getView(R.id.iv_noodle_img);
-            successNoodleName.setText(noodleBean.getName());
+            noodleName.setText(noodleBean.getName());
             noodleImg.setImageResource(noodleBean.getImage());
         });
         getVipDialog.contentAnimator(new DialogBuilder.AnimatorCreator() {
@@ -724,7 +720,7 @@ public class NoodleDialogs {
         Analytics.track("002-1.30600.0-new2");
         BFYAdMethod.showRewardVideoAd(baseActivity, true, BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson", ""), new RewardVideoAdCallBack() {
             @Override
-            public void onShowRewardVideo(boolean b) {
+            public void onShowRewardVideo(boolean show) {
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
@@ -742,10 +738,10 @@ public class NoodleDialogs {
             }
 
             @Override
-            public void onCloseRewardVideo(boolean b) {
+            public void onCloseRewardVideo(boolean watched) {
                 if (isRewardShown()) {
                     rewardStatus = 1;
-                    if (b) {
+                    if (watched) {
                         Analytics.track("003-1.30600.0-new3");
                         callback.onRewardSuccessShow();
                     } else {
@@ -755,12 +751,12 @@ public class NoodleDialogs {
             }
 
             @Override
-            public void onGetReward(boolean b, int i, String s, int i1, String s1) {
+            public void onGetReward(boolean verify, int amount, String name, int errorCode, String errorMsg) {
 
             }
 
             @Override
-            public void onErrorRewardVideo(boolean b, String s, int i, boolean b1) {
+            public void onErrorRewardVideo(boolean show, String message, int code, boolean timeout) {
 
             }
         });
@@ -914,7 +910,7 @@ public class NoodleDialogs {
         Analytics.track("002-1.30600.0-new2");
         BFYAdMethod.showRewardVideoAd(baseActivity, true, BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson", ""), new RewardVideoAdCallBack() {
             @Override
-            public void onShowRewardVideo(boolean b) {
+            public void onShowRewardVideo(boolean show) {
 
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
@@ -939,10 +935,10 @@ public class NoodleDialogs {
             }
 
             @Override
-            public void onCloseRewardVideo(boolean b) {
+            public void onCloseRewardVideo(boolean watched) {
                 if (isRewardShown()) {
                     rewardStatus = 1;
-                    if (b) {
+                    if (watched) {
                         Analytics.track("003-1.30600.0-new3");
                         callback.onRewardSuccessShow();
                     } else {
@@ -952,12 +948,12 @@ public class NoodleDialogs {
             }
 
             @Override
-            public void onGetReward(boolean b, int i, String s, int i1, String s1) {
+            public void onGetReward(boolean verify, int amount, String name, int errorCode, String errorMsg) {
 
             }
 
             @Override
-            public void onErrorRewardVideo(boolean b, String s, int i, boolean b1) {
+            public void onErrorRewardVideo(boolean show, String message, int code, boolean timeout) {
 
             }
         });
@@ -1000,7 +996,7 @@ public class NoodleDialogs {
     /**
      * 显示惩罚弹窗
      */
-    public static void showPunishmentDialog(BaseActivity baseActivity, int getImageRes) {
+    public static void showPunishmentDialog(BaseActivity baseActivity, int imageRes) {
         baseActivity.trackEvent("401");
         PreferenceUtil.put("show_punishment", true);
         DialogHolder dialog = DialogHolder.create(baseActivity);
@@ -1013,7 +1009,7 @@ public class NoodleDialogs {
         dialog.bindData(holder -> {
             punishmentDialog = holder;
             ImageView imageView = holder.getView(R.id.iv_noodle);
-            imageView.setImageResource(getImageRes);
+            imageView.setImageResource(imageRes);
             giveUpDialog = holder;
         });
         dialog.contentAnimator(new DialogBuilder.AnimatorCreator() {
@@ -1146,7 +1142,7 @@ public class NoodleDialogs {
         dialog.onClick(R.id.tv_share, (holder, view) -> {
             Bitmap screenShot = ShareUtils.captureView(screenLayout);
             // 申请权限
-            baseActivity.permissionsLinsten = (requestCode, permissions, grantResults) -> {
+            baseActivity.permissionsListener = (requestCode, permissions, grantResults) -> {
                 if (requestCode == 1011 && grantResults.length > 0 &&
                         grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ShareUtils.shareImage(baseActivity, screenShot);

@@ -31,7 +31,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
     public static final Map<Application, List<ActivityResultListener>> listeners = new WeakHashMap<>();
     public static long lastClickTime;
 
-    public PermissionsListener permissionsLinsten;
+    public PermissionsListener permissionsListener;
     public ActivityResultListener eventListener;
 
     public abstract int getLayoutId();
@@ -96,8 +96,8 @@ public abstract class BaseActivity extends BFYBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (permissionsLinsten != null) {
-            permissionsLinsten.onResult(requestCode, permissions, grantResults);
+        if (permissionsListener != null) {
+            permissionsListener.onResult(requestCode, permissions, grantResults);
         }
     }
 
