@@ -173,10 +173,10 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
         // With an empty store there is no track to show, and musicList.get(selectedIndex) would
         // throw.
         if (musicResults.isEmpty()) return;
-        unlockText = (TextView) holder.getView(R.id.tvUnlockMusic);
-        adImage = (ImageView) holder.getView(R.id.ivAd);
-        playButton = (ImageView) holder.getView(R.id.ivPlay);
-        adText = (TextView) holder.getView(R.id.tvAd);
+        unlockText = holder.getView(R.id.tvUnlockMusic);
+        adImage = holder.getView(R.id.ivAd);
+        playButton = holder.getView(R.id.ivPlay);
+        adText = holder.getView(R.id.tvAd);
 
         if (Objects.requireNonNull(musicList.get(selectedIndex)).isLock() && !Objects.requireNonNull(musicList.get(selectedIndex)).isVipUnlock()) {
             unlockText.setText("开通VIP解锁全部乐曲");
@@ -190,7 +190,7 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
 
         playButton.setImageResource(R.mipmap.ic_play);
         new Handler().postDelayed(() -> playButton.setVisibility(View.VISIBLE), 500);
-        Banner banner = (Banner) holder.getView(R.id.bannerMusic);
+        Banner banner = holder.getView(R.id.bannerMusic);
         // The page is set before the pages are supplied so the banner opens on the track that was
         // tapped.
         banner.setCurrentPage(selectedIndex);
@@ -201,12 +201,12 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
 
         banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                currentPage = i;
+            public void onPageSelected(int position) {
+                currentPage = position;
 
                 // Dropping the pending run first means a fast swipe across several pages refreshes
                 // only for the last one.
@@ -216,8 +216,8 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
-                switch (i) {
+            public void onPageScrollStateChanged(int state) {
+                switch (state) {
                     case ViewPager.SCROLL_STATE_IDLE:
                         break;
                     case ViewPager.SCROLL_STATE_DRAGGING:
@@ -323,7 +323,7 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
             if (Objects.requireNonNull(musicList.get(selectedIndex)).isLock() && !Objects.requireNonNull(musicList.get(selectedIndex)).isVipUnlock()) {
                 NoodleDialogs.showBuyVipDialog(this, 100, null, false, 4);
             } else {
-                Log.e("asasf", "aa" + selectedIndex);
+                Log.e("MusicMainActivity", "aa" + selectedIndex);
                 SPUtils.getInstance().put("unlockMusicAmount", UserUtils.getMusicIndex(musicList.get(selectedIndex).getName()));
                 loadMusicList();
                 if (cookingMode) {
@@ -340,7 +340,7 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
             }
         });
         holder.onClickToDismiss(R.id.csl_main, new int[0]);
-        holder.onClick(R.id.csl_center, (dialog, v) -> {
+        holder.onClick(R.id.csl_center, (layer, v) -> {
         });
         // Kept so the code 3 event handler can dismiss the dialog.
         dialog = holder;
@@ -398,7 +398,7 @@ public class MusicMainActivity extends BaseActivity implements ShopMusicAdapter.
 
     public static class MusicBannerHolder implements BannerViewHolder<MusicBean> {
         @Override
-        public View createView(Context context, int i, MusicBean musicBean) {
+        public View createView(Context context, int position, MusicBean musicBean) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_music_banner, null);
             ImageView imageView = view.findViewById(R.id.ivMusicPreview);
             Glide.with(context).load(musicBean.getPicUrl()).into(imageView);

@@ -107,12 +107,12 @@ public class CookFragment extends BaseFragment {
     public Realm realm;
     public List<String> musicNames = new ArrayList<>();
     public List<String> unlockedMusicNames = new ArrayList<>();
-    public long elapsedMillis = 0;
+    public long remainingMillis = 0;
     public boolean playing = true;
     public RealmResults<MusicBean> unlockedMusic;
     public RealmResults<MusicBean> allMusic;
     public MusicBean currentMusic;
-    public DialogHolder pendingTask;
+    public DialogHolder dialog;
 
     @Override
     public int getLayoutId() {
@@ -156,7 +156,7 @@ public class CookFragment extends BaseFragment {
         // earlier one.
         MusicPlayer.resultListener = new MusicPlayer.ResultListener() {
             @Override
-            public void onResult(String s) {
+            public void onResult(String url) {
                 playMusic();
             }
         };
@@ -214,7 +214,7 @@ public class CookFragment extends BaseFragment {
                 // Resumes with a new timer over the remaining seconds. The countdown field is not
                 // reset here, so the cancel window continues where it stopped rather than starting
                 // over at 10.
-                startCountdown(elapsedMillis / 1000, Integer.parseInt(cookTime));
+                startCountdown(remainingMillis / 1000, Integer.parseInt(cookTime));
             }
             if (event.getType() == 2) {
                 stopCooking();
@@ -274,7 +274,7 @@ public class CookFragment extends BaseFragment {
 
     public final void stopCooking() {
         countDownTimer.cancel();
-        if (!((MainActivity) requireActivity()).isFinishing())
+        if (!requireActivity().isFinishing())
             MusicPlayer.stop();
         state = STATE_COOKING;
         llCook.setBackgroundResource(R.drawable.dialog_background_sure);
@@ -359,7 +359,7 @@ public class CookFragment extends BaseFragment {
                 } else {
                     for (int i = 0; i < unlockedMusic.size(); i++) {
                         unlockedMusicNames.add(Objects.requireNonNull(unlockedMusic.get(i)).getName());
-                        Log.e("safasf", Objects.requireNonNull(unlockedMusic.get(i)).getName());
+                        Log.e("CookFragment", Objects.requireNonNull(unlockedMusic.get(i)).getName());
                     }
                 }
             }
@@ -381,7 +381,7 @@ public class CookFragment extends BaseFragment {
             } else {
                 for (int i = 0; i < allMusic.size(); i++) {
                     musicNames.add(Objects.requireNonNull(allMusic.get(i)).getName());
-                    Log.e("assafasasf", "name=" + Objects.requireNonNull(allMusic.get(i)).getName());
+                    Log.e("CookFragment", "name=" + Objects.requireNonNull(allMusic.get(i)).getName());
                 }
             }
         }
@@ -459,10 +459,9 @@ public class CookFragment extends BaseFragment {
         // it.
         NoodleData.cooking = true;
         ((MainActivity) activity).setCurrentPage(0);
-        // This local countdown is the cook time in minutes and shadows the field of the same name,
-        // which holds the cancel window and is not touched here.
-        int countdown = Integer.parseInt(cookTime);
-        Log.e("2312321", "startCook: " + countdown);
+        // The cook time in minutes; the countdown field (the cancel window) is not touched here.
+        int cookMinutes = Integer.parseInt(cookTime);
+        Log.e("CookFragment", "startCook: " + cookMinutes);
         bannerView.setVisibility(View.GONE);
         playing = true;
         updatePlayerAnimation();
@@ -483,7 +482,7 @@ public class CookFragment extends BaseFragment {
         bigNoodleIcon.setVisibility(View.VISIBLE);
         bigNoodleIcon.setImageResource(NoodleData.images[ShareUtils.indexOfName(noodleName, NoodleData.noodleNames)]);
         PreferenceUtil.put("cooking_noodle_name", noodleName);
-        startCountdown(countdown * 60, Integer.parseInt(cookTime));
+        startCountdown(cookMinutes * 60, Integer.parseInt(cookTime));
         ((MainActivity) activity).setTitleVisible(true);
         if (NoodleData.cooking) {
             NoScrollViewPager.locked = true;
@@ -503,10 +502,10 @@ public class CookFragment extends BaseFragment {
             return false;
         }
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(1);
-        if (list != null && list.size() > 0) {
-            ComponentName cpn = list.get(0).topActivity;
-            if (activityName.equals(cpn.getClassName())) {
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        if (tasks != null && tasks.size() > 0) {
+            ComponentName topActivity = tasks.get(0).topActivity;
+            if (activityName.equals(topActivity.getClassName())) {
                 return true;
             }
         }
@@ -541,9 +540,9 @@ public class CookFragment extends BaseFragment {
                 }
                 break;
             case R.id.clPlayer:
-                // Player taps are ignored while pendingTask is showing.
-                if (pendingTask != null)
-                    if (pendingTask.isShow()) {
+                // Player taps are ignored while dialog is showing.
+                if (dialog != null)
+                    if (dialog.isShow()) {
                         return;
                     }
                 if (playing) {
@@ -584,9 +583,8 @@ public class CookFragment extends BaseFragment {
                 }
                 llCook.setBackgroundResource(R.drawable.dialog_background_watch_ad);
                 ivVipTag.setVisibility(View.GONE);
-                // Despite its name, this holds the time still remaining at the last tick; event 7
-                // restarts the timer from it.
-                elapsedMillis = millisUntilFinished;
+                // Event 7 restarts the timer from the time still remaining at the last tick.
+                remainingMillis = millisUntilFinished;
                 if (millisUntilFinished > 0) {
                     tvNoodleName.setVisibility(View.VISIBLE);
                     String format = "mm:ss";

@@ -15,7 +15,7 @@ import java.io.IOException;
 public class MusicPlayer {
 
     public interface ResultListener {
-        void onResult(String s);
+        void onResult(String url);
     }
 
     public static ResultListener resultListener;
