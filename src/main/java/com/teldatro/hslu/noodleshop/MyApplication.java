@@ -42,7 +42,7 @@ public class MyApplication extends MultiDexApplication {
 
     public static MyApplication instance;
     public static boolean hasNewVersion;
-    public boolean initDone = false;
+    public boolean applyInitPermission = false;
     public boolean isSameVersion;
     public boolean configReady = false;
     public String oaid = "";
@@ -105,7 +105,7 @@ public class MyApplication extends MultiDexApplication {
 
     /* 生命周期管理相关变量 */
     public int startedActivityCount = 0;        // 统计进入 Started 状态的 Activity 数量
-    public boolean isForeground = false;
+    public boolean isBackground = false;
     // 记录上次切到后台的时间戳
     public long lastBackgroundTime = 0;
 
@@ -185,9 +185,9 @@ public class MyApplication extends MultiDexApplication {
                 // 增加启动 Activity 计数
                 startedActivityCount++;
                 // 首次可见时，判断是否从后台切回
-                if (startedActivityCount == 1 && isForeground) {
+                if (startedActivityCount == 1 && isBackground) {
                     Log.e("MyApplication", "onActivityStarted: 应用进入前台");
-                    isForeground = false;
+                    isBackground = false;
                     //防抖逻辑，防止短时间内重复显示广告
                     if (isThrottled(700)) {
                         return;
@@ -234,9 +234,9 @@ public class MyApplication extends MultiDexApplication {
                 // 减少启动 Activity 计数
                 startedActivityCount--;
                 // 全部 Activity 都不可见时，标记为后台
-                if (startedActivityCount <= 0 && !isForeground) {
+                if (startedActivityCount <= 0 && !isBackground) {
                     Log.e("MyApplication", "onActivityStarted: 应用进入后台");
-                    isForeground = true;
+                    isBackground = true;
                     lastBackgroundTime = System.currentTimeMillis();
                     PreferenceUtil.put("banService", false);// 切换到后台时置为false
                 }

@@ -150,9 +150,9 @@ public class SplashActivity extends BaseActivity {
             Analytics.track("001-1.30600.0-new1");
         }
 
-        String content = df.format(new Date());
-        String firstInto = PreferenceUtil.getString("firstDay", "");
-        if (content.equals(firstInto)) {
+        String today = df.format(new Date());
+        String firstDay = PreferenceUtil.getString("firstDay", "");
+        if (today.equals(firstDay)) {
             PreferenceUtil.put("newUser", true);
         } else {
             PreferenceUtil.put("newUser", false);
@@ -167,8 +167,8 @@ public class SplashActivity extends BaseActivity {
         if (isFinishing()) {
             return;
         }
-        // A missing "isApplyInitPermission" parameter yields "", so initDone becomes false.
-        MyApplication.getApp().initDone = BFYConfig.getOtherParamsForKey("isApplyInitPermission", "").equals("true");
+        // A missing "isApplyInitPermission" parameter yields "", so applyInitPermission becomes false.
+        MyApplication.getApp().applyInitPermission = BFYConfig.getOtherParamsForKey("isApplyInitPermission", "").equals("true");
         String preVersion = PreferenceUtil.getString("app_version", "");
         // The dialog shows when "app_version" is empty or differs from AppUtils.getAppVersionName(). The version is
         // stored only on agreement, so declining shows the dialog again next start.
@@ -180,7 +180,7 @@ public class SplashActivity extends BaseActivity {
                     PreferenceUtil.put("app_version", AppUtils.getAppVersionName());
                     // Without the permission request, PhoneState is recorded as false and the
                     // launch continues at once.
-                    if (!MyApplication.getApp().initDone) {
+                    if (!MyApplication.getApp().applyInitPermission) {
                         PreferenceUtil.put("PhoneState", false);
                         startLaunchFlow();
                     } else {
@@ -239,7 +239,7 @@ public class SplashActivity extends BaseActivity {
     public FrameLayout splash_container;
 
     public final void initAdAndShow() {
-        Log.e("asfasf", "oaid=" + SPStaticUtils.getString("oaid_", ""));
+        Log.e("SplashActivity", "oaid=" + SPStaticUtils.getString("oaid_", ""));
         boolean phoneState = PreferenceUtil.getBoolean("PhoneState", false);
         BFYMethod.setPhoneState(phoneState);
         BFYMethod.report(this, "");
