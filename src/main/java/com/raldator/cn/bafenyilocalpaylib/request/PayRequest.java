@@ -239,7 +239,7 @@ public class PayRequest {
             }
 
             @Override
-            public void onNext(HashMap<String, Object> comResponseBaseEntity) {
+            public void onNext(HashMap<String, Object> response) {
                 activity.runOnUiThread(reportResult::onSuccess);
             }
 

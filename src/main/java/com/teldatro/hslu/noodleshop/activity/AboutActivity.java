@@ -104,17 +104,17 @@ public class AboutActivity extends BaseActivity {
     @BindView(R.id.iv_new_update)
     public ImageView iv_new_update;
     public int clickCount = 0;        // 记录快速连续点击次数
-    public long lastClickTime = 0; // 上一次点击的时间戳
+    public long lastTapTime = 0; // 上一次点击的时间戳
 
     // 返回 true 表示触发了五次连续点击
     public final boolean isFiveQuickTaps() {
         long now = System.currentTimeMillis();
-        if (Math.abs(now - lastClickTime) < 400) {
+        if (Math.abs(now - lastTapTime) < 400) {
             clickCount++;
         } else {
             clickCount = 1;
         }
-        lastClickTime = now;
+        lastTapTime = now;
         if (clickCount >= 5) {
             clickCount = 0;  // 重置计数，防止重复触发
             return true;

@@ -124,8 +124,7 @@ public class SettingActivity extends BaseActivity {
         if (requestCode == 20002) {
             // The permission is checked again on return and the real result is stored, because the
             // user may leave the settings screen without granting it.
-            boolean isStartX = PermissionUtils.hasUsagePermission(this);
-            PreferenceUtil.put("app_usage_permission", isStartX);
+            PreferenceUtil.put("app_usage_permission", PermissionUtils.hasUsagePermission(this));
         }
 
     }

@@ -46,17 +46,17 @@ public class ShopMusicAdapter extends RecyclerView.Adapter<ShopMusicAdapter.View
         if (position < 0) {
             return;
         }
-        MusicBean order = musicList.get(position);
+        MusicBean music = musicList.get(position);
         // The cover index comes from the item name. getMusicIndex must return a valid index into
         // both cover arrays.
-        if (!order.isLock() || UserUtils.isVip()) {
-            holder.ivMusicCard.setBackgroundResource(MusicCoverRes.unlockedCovers[UserUtils.getMusicIndex(order.getName())]);
+        if (!music.isLock() || UserUtils.isVip()) {
+            holder.ivMusicCard.setBackgroundResource(MusicCoverRes.unlockedCovers[UserUtils.getMusicIndex(music.getName())]);
         } else {
-            holder.ivMusicCard.setBackgroundResource(MusicCoverRes.lockedCovers[UserUtils.getMusicIndex(order.getName())]);
+            holder.ivMusicCard.setBackgroundResource(MusicCoverRes.lockedCovers[UserUtils.getMusicIndex(music.getName())]);
         }
         // The select marker goes on the item whose index equals the stored "unlockMusicAmount".
         // With the key unset, the item at index 0 is marked.
-        if (UserUtils.getMusicIndex(order.getName()) == SPUtils.getInstance().getInt("unlockMusicAmount", 0)) {
+        if (UserUtils.getMusicIndex(music.getName()) == SPUtils.getInstance().getInt("unlockMusicAmount", 0)) {
             holder.ivSelect.setVisibility(View.VISIBLE);
         } else {
             holder.ivSelect.setVisibility(View.GONE);
@@ -94,8 +94,7 @@ public class ShopMusicAdapter extends RecyclerView.Adapter<ShopMusicAdapter.View
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the item view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop_music, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -97,17 +97,16 @@ public class WhiteListActivity extends BaseActivity implements WhiteListAdapter.
     }
 
     public final void checkWhiteListStatus() {
-        setEventListener(status -> {
+        setEventListener(event -> {
             // Checking the switch here also saves true through the listener.
-            if (status.getType() == 3) {
+            if (event.getType() == 3) {
                 switchBar.setChecked(true);
             }
         });
     }
 
     public final void loadSwitchState() {
-        boolean loadSwitchState = PreferenceUtil.getBoolean("use_white_list", false);
-        switchBar.setChecked(loadSwitchState);
+        switchBar.setChecked(PreferenceUtil.getBoolean("use_white_list", false));
     }
 
     /**

@@ -117,8 +117,8 @@ public class MyNoodlesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.itemView.setOnClickListener(v -> {
                 NoodleBean noodleBean = noodles.get(position);
                 // Queried again on click so that a record added after binding is seen.
-                int count1 = DBMgr.queryCount(noodles.get(position).getName());
-                if (count1 > 0) {
+                int recordCount = DBMgr.queryCount(noodles.get(position).getName());
+                if (recordCount > 0) {
                     NoodleDialogs.showCookedShareDialog((BaseActivity) activity, noodleBean);
                 } else {
                     // VIP users and free rows get the same dialog. Only locked rows reach the VIP
@@ -143,9 +143,9 @@ public class MyNoodlesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Type 1 from getItemViewType means the header. Any other type inflates a noodle row.
-        if (1 == i) {
+        if (1 == viewType) {
             View view = LayoutInflater.from(activity).inflate(R.layout.view_focus_time, viewGroup, false);
             return new HeadHolder(view);
         } else {

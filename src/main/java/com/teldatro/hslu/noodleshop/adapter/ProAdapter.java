@@ -39,16 +39,16 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.ViewHolder> {
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pro, viewGroup, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Wraps the position onto the list: with 3 ids, position 7 uses index 1. An empty list
         // makes the modulo throw ArithmeticException.
-        int resId = resIds.get(i % resIds.size());
+        int resId = resIds.get(position % resIds.size());
         holder.rtl_main.setBackgroundResource(resId);
         holder.iv_center.setImageResource(UserUtils.getCenterImage(resId));
         holder.tv_title.setText(UserUtils.getTitle(context, resId));

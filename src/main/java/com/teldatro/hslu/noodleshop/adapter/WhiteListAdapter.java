@@ -60,14 +60,14 @@ public class WhiteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Icons come from packageInfos at the same index as apps. Both lists must be in the same
         // order, and packageInfos must be at least as long.
         if (holder instanceof ItemHolder) {
-            ((ItemHolder) holder).ivImg.setImageDrawable(packageManager.getApplicationIcon(packageInfos.get(i).applicationInfo));
-            ((ItemHolder) holder).tvName.setText(apps.get(i).getName());
+            ((ItemHolder) holder).ivImg.setImageDrawable(packageManager.getApplicationIcon(packageInfos.get(position).applicationInfo));
+            ((ItemHolder) holder).tvName.setText(apps.get(position).getName());
             // A positive result means the package is already in the white list.
-            if (DBMgr.isExitApp(apps.get(i).getPackageName()) > 0) {
+            if (DBMgr.isExitApp(apps.get(position).getPackageName()) > 0) {
                 ((ItemHolder) holder).ivCheck.setImageResource(R.mipmap.icon_check_on);
             } else {
                 ((ItemHolder) holder).ivCheck.setImageResource(R.mipmap.icon_check_off);
@@ -78,10 +78,10 @@ public class WhiteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     NoodleDialogs.showBuyVipDialog((BaseActivity) activity, 500, null, true, 9);
                 } else {
                     // Toggles the app: a stored app is removed, and any other app is added.
-                    if (DBMgr.isExitApp(apps.get(i).getPackageName()) > 0) {
-                        DBMgr.deleteWhiteApp(apps.get(i).getPackageName());
+                    if (DBMgr.isExitApp(apps.get(position).getPackageName()) > 0) {
+                        DBMgr.deleteWhiteApp(apps.get(position).getPackageName());
                     } else {
-                        DBMgr.saveWhiteApp(apps.get(i));
+                        DBMgr.saveWhiteApp(apps.get(position));
                         // Only an addition calls the listener, so saveListener must be non-null
                         // before the first addition. Removals do not notify it.
                         saveListener.onSaved();
@@ -96,7 +96,7 @@ public class WhiteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.view_item_white_list, viewGroup, false);
         return new ItemHolder(view);
     }

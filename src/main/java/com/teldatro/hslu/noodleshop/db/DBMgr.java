@@ -31,10 +31,10 @@ public class DBMgr {
     /**
      * A null result counts as zero rows.
      */
-    public static int queryCount(String Name) {
+    public static int queryCount(String name) {
         try (Realm realm = Realm.getDefaultInstance()) {
             RealmQuery<NoodleBean> query = realm.where(NoodleBean.class);
-            query.equalTo("name", Name);
+            query.equalTo("name", name);
             RealmResults<NoodleBean> results = query.findAll();
             if (results != null) {
                 return results.size();

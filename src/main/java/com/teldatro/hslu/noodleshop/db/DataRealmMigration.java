@@ -12,11 +12,11 @@ public class DataRealmMigration implements RealmMigration {
 
   @Override
   public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
-    RealmSchema mRealmSchema = realm.getSchema();
+    RealmSchema schema = realm.getSchema();
 
     // Only an upgrade from exactly 0 to 1 changes the schema; any other version pair does nothing.
     if(oldVersion == 0 && newVersion == 1) {
-      mRealmSchema.create("MusicBean")
+      schema.create("MusicBean")
               .addField("isLock", boolean.class)
               .addField("isVipUnlock", boolean.class)
               .addField("name", String.class)
